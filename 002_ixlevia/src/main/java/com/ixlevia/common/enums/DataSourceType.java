@@ -1,0 +1,18 @@
+package com.ixlevia.common.enums;
+
+/**
+ * 数据源
+ * 
+ */
+public enum DataSourceType
+{
+    /**
+     * 主库
+     */
+    MASTER, 
+
+    /**
+     * 从库
+     */
+    SLAVE
+}

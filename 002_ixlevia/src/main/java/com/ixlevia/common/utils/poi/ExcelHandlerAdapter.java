@@ -1,0 +1,18 @@
+package com.ixlevia.common.utils.poi;
+
+/**
+ * Excel数据格式处理适配器
+ *
+ */
+public interface ExcelHandlerAdapter
+{
+	/**
+	 * 格式化
+	 * 
+	 * @param value 单元格数据值
+	 * @param args excel注解args参数组
+	 * 
+	 * @return 处理后的值
+	 */
+	Object format(Object value, String[] args);
+}

@@ -1,0 +1,71 @@
+package com.ixlevia.system.service;
+
+import com.ixlevia.common.enums.MsgType;
+import com.ixlevia.system.domain.InvokeLog;
+import com.ixlevia.system.domain.InvokeMsg;
+import com.ixlevia.system.domain.dto.InvokeMsgDTO;
+import com.ixlevia.system.domain.filter.InvokeMsgFilter;
+
+import java.util.List;
+
+/**
+ * 定时任务消息Service接口
+ */
+public interface IInvokeMsgService {
+
+    /**
+     * 查询定时任务消息
+     */
+    InvokeMsgDTO selectById(Long id);
+
+    /**
+     * 查询定时任务消息列表
+     */
+    List<InvokeMsgDTO> selectInvokeMsgList(InvokeMsgFilter filter);
+
+    /**
+     * 查询定时任务消息列表
+     * @param invokeTypes  定时任务类型
+     * @param status  定时任务状态
+     * @param page  页码
+     * @param limit  每页条数
+     * @return 定时任务消息列表
+     */
+    List<InvokeMsgDTO> findInvokeMsgList(List<Integer> invokeTypes, Integer status,int page, int limit);
+
+    /**
+     * 新增定时任务消息
+     */
+    int insert(InvokeMsg invokeMsg);
+
+    /**
+     * 修改定时任务消息
+     */
+    int update(InvokeMsg invokeMsg);
+
+    /**
+     * 删除定时任务消息
+     */
+    int deleteById(Long id);
+
+    /**
+     * 批量删除定时任务消息
+     */
+    int deleteByIds(List<Long> ids);
+
+    /**
+     * 创建定时任务消息
+     */
+    void createMsg(MsgType invokeType, Long invokeId, String title, String message);
+
+    /**
+     * 失败次数+1
+     */
+    void addFailCount(InvokeLog invokeLog);
+
+    /**
+     * Takes the same InvokeMsgFilter as selectInvokeMsgList, but returns one Long instead of a
+     * list of InvokeMsgDTO. Callers who need the rows must use the list query.
+     */
+    Long export(InvokeMsgFilter filter);
+}

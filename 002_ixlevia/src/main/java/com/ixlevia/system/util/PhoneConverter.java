@@ -1,0 +1,34 @@
+package com.ixlevia.system.util;
+
+import cn.hutool.core.convert.Convert;
+import cn.hutool.core.util.DesensitizedUtil;
+
+import com.ixlevia.common.inject.InjectNameConverter;
+import com.ixlevia.common.utils.SecurityUtils;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Service;
+
+/**
+ * @description: 电话号码转换器
+ */
+
+@Service("phoneConverter")
+@Scope("prototype")
+public class PhoneConverter implements InjectNameConverter<Object> {
+
+    /**
+     * Bean name used to select this converter; it must match the name in the Service annotation.
+     */
+    public static final String CONVERTER_NAME = "phoneConverter";
+
+    @Override
+    public String getName(Object value, String[] params) throws Exception {
+        String phone = Convert.toStr(value);
+        if (!SecurityUtils.isAdmin() && !SecurityUtils.isAdmin(SecurityUtils.getCurrentUserName())) {
+            return DesensitizedUtil.mobilePhone(phone);
+        } else {
+            return phone;
+        }
+    }
+}

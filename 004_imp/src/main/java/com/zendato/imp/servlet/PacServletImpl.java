@@ -1,0 +1,64 @@
+package com.zendato.imp.servlet;
+
+import com.zendato.imp.service.impl.CainiaoTmvLastmileVasInfoNotifyImpl;
+import com.zendato.imp.service.impl.CainiaoTmwLastmileVasInfoCancleImpl;
+import com.zendato.imp.util.PacCommonConfiger;
+import com.taobao.pac.sdk.cp.PacClient;
+import com.taobao.pac.sdk.cp.PacServlet;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.annotation.WebServlet;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * Receives the callback requests at this path and hands them to one shared PacServlet.
+ */
+@WebServlet(urlPatterns = "/cainiao/execute")
+public class PacServletImpl extends HttpServlet {
+    @Autowired
+    public static volatile PacServlet pacServlet;
+    private PacServlet getPacServlet() {
+        // Double-checked lazy creation: the volatile field makes the fully set-up instance visible
+        // to other request threads once the second null check under the lock passes.
+        if(pacServlet == null){
+            synchronized (PacServlet.class) {
+                if(pacServlet == null){
+                    PacClient pacClient = PacCommonConfiger.getCaiNiaoClient();
+                    // getCaiNiaoClient constructs a new object, so this loop only matters if it
+                    // ever returns null; it spins without delay until it gets one.
+                    while (pacClient == null){
+                        pacClient = PacCommonConfiger.getCaiNiaoClient();
+                    }
+                    pacServlet = new PacServlet();
+                    pacServlet.setPacClient(pacClient);
+                    // Listeners are registered on the client before init so that both message
+                    // types are handled from the first request on.
+                    pacClient.registerReceiveListener("CAINIAO_TMW_LASTMILE_VAS_INFO_NOTIFY",new CainiaoTmvLastmileVasInfoNotifyImpl());
+                    pacClient.registerReceiveListener("CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL",new CainiaoTmwLastmileVasInfoCancleImpl());
+
+                    pacServlet.init();
+                }
+            }
+        }
+        System.out.println("------------------");
+        return pacServlet;
+    }
+
+    @Override
+    public void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+        // GET requests are passed to the SDK's doPost too, so both methods are handled the same
+        // way.
+        getPacServlet().doPost(req,resp);
+    }
+
+    @Override
+    public void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+        getPacServlet().doPost(req,resp);
+    }
+}
