@@ -3,7 +3,7 @@ package com.ixlevia.job.service;
 import com.baomidou.mybatisplus.core.toolkit.CollectionUtils;
 import com.ixlevia.common.utils.bean.BeanUtils;
 import com.ixlevia.common.utils.spring.SpringUtils;
-import com.ixlevia.imp.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.system.domain.InvokeLog;
 import com.ixlevia.system.domain.dto.InvokeMsgDTO;
 import com.ixlevia.system.service.BaseInvokeService;

@@ -10,6 +10,7 @@ import com.ixlevia.common.enums.DataPermissionType;
 import com.ixlevia.common.utils.SecurityUtils;
 import com.ixlevia.common.utils.StringUtils;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -31,7 +32,7 @@ import net.sf.jsqlparser.statement.DescribeStatement;
 import net.sf.jsqlparser.statement.ExplainStatement;
 import net.sf.jsqlparser.statement.SetStatement;
 import net.sf.jsqlparser.statement.ShowStatement;
-import net.sf.jsqlparser.statement.StatementVisitor;
+import net.sf.jsqlparser.statement.StatementVisitorAdapter;
 import net.sf.jsqlparser.statement.Statements;
 import net.sf.jsqlparser.statement.UseStatement;
 import net.sf.jsqlparser.statement.alter.Alter;
@@ -65,7 +66,7 @@ import org.apache.commons.collections4.MapUtils;
 /**
  * @see: com.ixlevia.framework.datapermission.PermissionExpressionVisitor
  */
-public class PermissionStatementVisitor implements StatementVisitor {
+public class PermissionStatementVisitor extends StatementVisitorAdapter {
 
     /**
      * A single shared instance. skipTableSet and onlyTableSet are shared by every statement it
@@ -125,8 +126,8 @@ public class PermissionStatementVisitor implements StatementVisitor {
     @Override
     public void visit(Update update) {
         //多表更新
-        List<Table> tables = update.getTables();
-        if (tables != null && tables.size() > 1) {
+        List<Table> tables = Collections.singletonList(update.getTable());
+        if (update.getStartJoins() != null && !update.getStartJoins().isEmpty()) {
             throw new RuntimeException("不支持多表更新SQL");
         }
         List<Join> joins = update.getJoins();

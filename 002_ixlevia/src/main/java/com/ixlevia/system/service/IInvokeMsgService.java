@@ -1,6 +1,6 @@
 package com.ixlevia.system.service;
 
-import com.ixlevia.common.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.system.domain.InvokeLog;
 import com.ixlevia.system.domain.InvokeMsg;
 import com.ixlevia.system.domain.dto.InvokeMsgDTO;

@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zendato.imp.service.AbstractMsgHandler;
 import com.zendato.imp.util.PacClientUtil;
+import com.zendato.order.domain.VasCallback;
 import com.zendato.order.domain.dto.OrderDTO;
 import com.zendato.order.domain.dto.OrderServiceListDTO;
 import com.zendato.order.domain.dto.VasCallbackDTO;
+import com.zendato.order.mapper.VasCallbackMapper;
 import com.zendato.order.service.IOrderService;
 import com.zendato.order.service.IOrderServiceListService;
 import com.zendato.order.service.IVasCallbackService;
@@ -17,6 +19,7 @@ import com.taobao.pac.sdk.cp.dataobject.request.CAINIAO_TMW_LASTMILE_VAS_CALLBAC
 import com.taobao.pac.sdk.cp.dataobject.request.CAINIAO_TMW_LASTMILE_VAS_CALLBACK.OperatorContactInfo;
 import com.ixlevia.common.constant.Constants;
 import com.ixlevia.common.exception.ServiceException;
+import com.ixlevia.common.utils.BeanCopyUtils;
 import com.ixlevia.common.utils.DateUtils;
 import com.ixlevia.common.utils.StringUtils;
 import com.ixlevia.common.utils.file.MinioUtil;
@@ -41,6 +44,8 @@ public class VasCallbackService extends AbstractMsgHandler{
 	private IVasCallbackService vasCallbackService;
 	@Autowired
 	private IOrderService orderService;
+	@Autowired
+	private VasCallbackMapper vasCallbackMapper;
 
 	@Override
 	public CainiaoTmwLastmileVasCallbackRequest createRequestData(InvokeLog invokeLog) {
@@ -59,10 +64,10 @@ public class VasCallbackService extends AbstractMsgHandler{
 			}
 			if (StringUtils.isNotBlank(jsonObject.getString("appointmentTime"))) {
 				// Dates in expArgs are parsed as date strings and sent as epoch milliseconds.
-				appointmentTime = DateUtil.parseDate(jsonObject.getString("appointmentTime")).getTime();
+				appointmentTime = DateUtil.parseDateTime(jsonObject.getString("appointmentTime")).getTime();
 			}
 			if (StringUtils.isNotBlank(jsonObject.getString("opTime"))) {
-				opTime = DateUtil.parseDate(jsonObject.getString("opTime")).getTime();
+				opTime = DateUtil.parseDateTime(jsonObject.getString("opTime")).getTime();
 			}
 			if (StringUtils.isNotBlank(jsonObject.getString("opName"))) {
 				opName = jsonObject.getString("opName");
@@ -80,7 +85,8 @@ public class VasCallbackService extends AbstractMsgHandler{
 				if (StringUtils.isBlank(vasCallbackDTO.getUploadUrl())) {
 					String zipFile = MinioUtil.createZipFile(vasCallbackDTO.getFileUrls(), vasCallbackDTO.getOrderCode() + "-" + DateUtils.dateTimeNow() + ".zip");
 					vasCallbackDTO.setUploadUrl(zipFile);
-					vasCallbackService.saveOrUpdate(vasCallbackDTO);
+					// 回单已上传，服务层拒绝修改，压缩文件地址经 mapper 按主键写入
+					vasCallbackMapper.updateById(BeanCopyUtils.copy(vasCallbackDTO, VasCallback.class));
 				}
 			} catch (Exception e) {
 				log.error("生成回单压缩文件错误", e);

@@ -5,6 +5,10 @@ import com.zendato.imp.service.impl.CainiaoTmwLastmileVasInfoCancleImpl;
 import com.zendato.imp.util.PacCommonConfiger;
 import com.taobao.pac.sdk.cp.PacClient;
 import com.taobao.pac.sdk.cp.PacServlet;
+import com.ixlevia.common.core.domain.entity.Warehouse;
+import com.ixlevia.common.utils.SecurityUtils;
+import com.ixlevia.common.utils.spring.SpringUtils;
+import com.ixlevia.system.service.IWarehouseService;
 
 import java.io.IOException;
 
@@ -15,6 +19,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 
 /**
  * Receives the callback requests at this path and hands them to one shared PacServlet.
@@ -54,11 +59,19 @@ public class PacServletImpl extends HttpServlet {
     public void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
         // GET requests are passed to the SDK's doPost too, so both methods are handled the same
         // way.
-        getPacServlet().doPost(req,resp);
+        doPost(req,resp);
     }
 
     @Override
     public void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
-        getPacServlet().doPost(req,resp);
+        // 平台报文不带登录和仓库：按 cainiao.warehouseId 指定的仓库及其租户处理
+        Warehouse warehouse = SpringUtils.getBean(IWarehouseService.class).getWarehouseById(SpringUtils.getBean(Environment.class).getProperty("cainiao.warehouseId", Long.class));
+        SecurityUtils.setCurrentWarehouseId(warehouse.getId());
+        SecurityUtils.setCurrentTenantId(warehouse.getTenantId());
+        try {
+            getPacServlet().doPost(req,resp);
+        } finally {
+            SecurityUtils.clearThreadLocal();
+        }
     }
 }

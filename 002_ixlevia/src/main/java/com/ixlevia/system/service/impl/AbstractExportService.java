@@ -205,7 +205,7 @@ public abstract class AbstractExportService<T> implements BaseExportService {
             export.setResultMsg(stringWriter.toString());
         } finally {
             // 时间段，单位为秒
-            long diff = (long)Math.ceil(Math.abs(System.currentTimeMillis() - start) / 1000);
+            long diff = (long)Math.ceil(Math.abs(System.currentTimeMillis() - start) / 1000.0);
             export.setCostTime(String.valueOf(diff));
             export.setTotalNum(totalNum);
             // Runs on every path, including the early return, so status, cost and total are always

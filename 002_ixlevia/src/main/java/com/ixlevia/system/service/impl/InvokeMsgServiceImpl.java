@@ -1,7 +1,7 @@
 package com.ixlevia.system.service.impl;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.ixlevia.common.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.common.utils.DateUtils;
 import com.ixlevia.system.domain.Export;
 import com.ixlevia.system.domain.InvokeLog;

@@ -11,10 +11,10 @@ import com.taobao.pac.sdk.cp.ReceiveSysParams;
 import com.taobao.pac.sdk.cp.dataobject.request.CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL.CainiaoTmwLastmileVasInfoCancelRequest;
 import com.taobao.pac.sdk.cp.dataobject.response.CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL.CainiaoTmwLastmileVasInfoCancelResponse;
 import com.ixlevia.common.constant.Constants;
+import com.ixlevia.common.utils.spring.SpringUtils;
 
 import java.util.Date;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -23,10 +23,8 @@ import org.springframework.transaction.annotation.Transactional;
  */
 public class CainiaoTmwLastmileVasInfoCancleImpl implements ReceiveListener<CainiaoTmwLastmileVasInfoCancelRequest,CainiaoTmwLastmileVasInfoCancelResponse> {
 
-    @Autowired
-    private IOrderService orderService;
-    @Autowired
-    private IOrderServiceListService orderServiceListService;
+    private IOrderService orderService = SpringUtils.getBean(IOrderService.class);
+    private IOrderServiceListService orderServiceListService = SpringUtils.getBean(IOrderServiceListService.class);
     @Override
     @Transactional
     public CainiaoTmwLastmileVasInfoCancelResponse execute(ReceiveSysParams receiveSysParams, CainiaoTmwLastmileVasInfoCancelRequest cainiaoTmwLastmileVasInfoCancelRequest) {
@@ -71,11 +69,10 @@ public class CainiaoTmwLastmileVasInfoCancleImpl implements ReceiveListener<Cain
                 return response;
             }
         }
-        // The update goes through the lookup DTO, which holds only the order codes and the cancel
-        // fields, not the id found by the lookup.
-        orderDTO.setIsCancel(Constants.YesNo.YES.getValue().toString());
-        orderDTO.setCancelReason(cainiaoTmwLastmileVasInfoCancelRequest.getReson());
-        orderService.saveOrUpdate(orderDTO);
+        // 标记查到的订单为已取消
+        dto.setIsCancel(Constants.YesNo.YES.getValue().toString());
+        dto.setCancelReason(cainiaoTmwLastmileVasInfoCancelRequest.getReson());
+        orderService.saveOrUpdate(dto);
         orderServiceListDTO.setIsCancel(Constants.YesNo.YES.getValue());
         // The service list is marked cancelled too, inside the same transaction as the order.
         orderServiceListService.saveOrUpdate(orderServiceListDTO);

@@ -171,9 +171,10 @@ public class WorkerInfoServiceImpl extends AbstractExportService<WorkerInfoDTO> 
      * @return 结果
      */
     @Override
+    @Transactional
     public int deleteByIds(List<Long> ids)
     {
-        // Batch delete goes straight to the mapper, and no operate log is written for it.
-        return workerInfoMapper.deleteBatchIds(ids);
+        // 逐条删除，每条写操作日志
+        return ids.stream().mapToInt(this::deleteById).sum();
     }
 }

@@ -15,7 +15,7 @@ import com.zendato.order.service.IVasCallbackService;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixlevia.common.constant.Constants;
-import com.ixlevia.common.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.common.exception.ServiceException;
 import com.ixlevia.common.utils.BeanCopyUtils;
 import com.ixlevia.common.utils.DateUtils;

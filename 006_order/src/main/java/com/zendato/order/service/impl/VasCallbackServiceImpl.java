@@ -17,7 +17,7 @@ import com.zendato.order.service.IOrderServiceListService;
 import com.zendato.order.service.IOrderServiceOperateLogService;
 import com.zendato.order.service.IVasCallbackService;
 import com.ixlevia.common.constant.Constants;
-import com.ixlevia.common.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.common.exception.ServiceException;
 import com.ixlevia.common.utils.BeanCopyUtils;
 import com.ixlevia.common.utils.DateUtils;
@@ -135,6 +135,10 @@ public class VasCallbackServiceImpl extends AbstractExportService<VasCallbackDTO
      */
     @Override
     public int update(VasCallback vasCallback) {
+        VasCallback oldVasCallback = vasCallbackMapper.selectById(vasCallback.getId());
+        if (oldVasCallback != null && "1".equals(oldVasCallback.getIsUpload())) {
+            throw new ServiceException("已上传，请不要修改");
+        }
         return vasCallbackMapper.updateById(vasCallback);
     }
 

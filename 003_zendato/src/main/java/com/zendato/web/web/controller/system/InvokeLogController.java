@@ -8,7 +8,7 @@ import com.ixlevia.common.enums.BusinessType;
 import com.ixlevia.common.utils.StringUtils;
 import com.ixlevia.common.utils.bean.BeanUtils;
 import com.ixlevia.common.utils.spring.SpringUtils;
-import com.ixlevia.imp.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.system.domain.InvokeLog;
 import com.ixlevia.system.domain.dto.InvokeLogDTO;
 import com.ixlevia.system.domain.filter.InvokeLogFilter;

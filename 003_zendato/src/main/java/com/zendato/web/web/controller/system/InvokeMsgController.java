@@ -6,7 +6,7 @@ import com.ixlevia.common.core.controller.BaseController;
 import com.ixlevia.common.core.domain.AjaxResult;
 import com.ixlevia.common.core.page.TableDataInfo;
 import com.ixlevia.common.enums.BusinessType;
-import com.ixlevia.imp.enums.MsgType;
+import com.zendato.imp.enums.MsgType;
 import com.ixlevia.system.domain.InvokeMsg;
 import com.ixlevia.system.domain.dto.InvokeMsgDTO;
 import com.ixlevia.system.domain.filter.InvokeMsgFilter;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 操作消息提醒
  * 
  */
-public class RfAjaxResult extends HashMap<String, Object>
+public class AjaxResult extends HashMap<String, Object>
 {
     private static final long serialVersionUID = 1L;
 
@@ -24,7 +24,7 @@ public class RfAjaxResult extends HashMap<String, Object>
     /**
      * 初始化一个新创建的 AjaxResult 对象，使其表示一个空消息。
      */
-    public RfAjaxResult()
+    public AjaxResult()
     {
     }
 
@@ -34,7 +34,7 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param code 状态码
      * @param msg 返回内容
      */
-    public RfAjaxResult(int code, String msg)
+    public AjaxResult(int code, String msg)
     {
         // Calls super.put directly, because the overridden put returns this for chaining.
         super.put(CODE_TAG, code);
@@ -48,7 +48,7 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param msg 返回内容
      * @param data 数据对象
      */
-    public RfAjaxResult(int code, String msg, Object data)
+    public AjaxResult(int code, String msg, Object data)
     {
         super.put(CODE_TAG, code);
         super.put(MSG_TAG, msg);
@@ -65,9 +65,9 @@ public class RfAjaxResult extends HashMap<String, Object>
      * 
      * @return 成功消息
      */
-    public static RfAjaxResult success()
+    public static AjaxResult success()
     {
-        return RfAjaxResult.success("操作成功");
+        return AjaxResult.success("操作成功");
     }
 
     /**
@@ -75,9 +75,9 @@ public class RfAjaxResult extends HashMap<String, Object>
      * 
      * @return 成功消息
      */
-    public static RfAjaxResult success(Object data)
+    public static AjaxResult success(Object data)
     {
-        return RfAjaxResult.success("操作成功", data);
+        return AjaxResult.success("操作成功", data);
     }
 
     /**
@@ -86,10 +86,10 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param msg 返回内容
      * @return 成功消息
      */
-    public static RfAjaxResult success(String msg)
+    public static AjaxResult success(String msg)
     {
         // An empty map is passed so that a message-only success still carries a data object.
-        return RfAjaxResult.success(msg, new HashMap<>());
+        return AjaxResult.success(msg, new HashMap<>());
     }
 
     /**
@@ -99,10 +99,10 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param data 数据对象
      * @return 成功消息
      */
-    public static RfAjaxResult success(String msg, Object data)
+    public static AjaxResult success(String msg, Object data)
     {
         // Code 200 marks success in the body. It is independent of the HTTP status.
-        return new RfAjaxResult(200, msg, data);
+        return new AjaxResult(200, msg, data);
     }
 
     /**
@@ -110,9 +110,9 @@ public class RfAjaxResult extends HashMap<String, Object>
      * 
      * @return 错误消息
      */
-    public static RfAjaxResult error()
+    public static AjaxResult error()
     {
-        return RfAjaxResult.error("操作失败");
+        return AjaxResult.error("操作失败");
     }
 
     /**
@@ -121,10 +121,10 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param msg 返回内容
      * @return 警告消息
      */
-    public static RfAjaxResult error(String msg)
+    public static AjaxResult error(String msg)
     {
         // An empty map keeps the data key present, as on success.
-        return RfAjaxResult.error(msg, new HashMap<>());
+        return AjaxResult.error(msg, new HashMap<>());
     }
 
     /**
@@ -134,10 +134,10 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param data 数据对象
      * @return 警告消息
      */
-    public static RfAjaxResult error(String msg, Object data)
+    public static AjaxResult error(String msg, Object data)
     {
         // Every error defaults to code 500 unless error(int, String) is used instead.
-        return new RfAjaxResult(500, msg, data);
+        return new AjaxResult(500, msg, data);
     }
 
     /**
@@ -147,9 +147,9 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param msg 返回内容
      * @return 警告消息
      */
-    public static RfAjaxResult error(int code, String msg)
+    public static AjaxResult error(int code, String msg)
     {
-        return new RfAjaxResult(code, msg, new HashMap<>());
+        return new AjaxResult(code, msg, new HashMap<>());
     }
 
     /**
@@ -160,7 +160,7 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @return 数据对象
      */
     @Override
-    public RfAjaxResult put(String key, Object value)
+    public AjaxResult put(String key, Object value)
     {
         // Returning this lets put calls be chained.
         super.put(key, value);
@@ -174,10 +174,10 @@ public class RfAjaxResult extends HashMap<String, Object>
      * @param value 值
      * @return 当前对象
      */
-    public RfAjaxResult data(String key, Object value) {
+    public AjaxResult data(String key, Object value) {
         // Replaces any existing data with a new single-entry map. Calling data twice keeps only
         // the last pair.
-        super.put(DATA_TAG, new RfAjaxResult().put(key,value));
+        super.put(DATA_TAG, new AjaxResult().put(key,value));
         return this;
     }
 }

@@ -1,0 +1,15 @@
+// 物流平台网关 SDK 的替身（stand-in for the platform's gateway SDK）：按调用方用到的成员编写。
+package com.taobao.pac.sdk.cp.dataobject.request.CAINIAO_TMW_LASTMILE_VAS_CALLBACK;
+
+import lombok.Data;
+
+/**
+ * 操作人联系信息
+ */
+@Data
+public class OperatorContactInfo {
+
+    private String name;
+
+    private String phone;
+}

@@ -1,0 +1,13 @@
+// 物流平台网关 SDK 的替身（stand-in for the platform's gateway SDK）：按调用方用到的成员编写。
+package com.taobao.pac.sdk.cp.dataobject.request.CAINIAO_TMW_LASTMILE_VAS_INFO_NOTIFY;
+
+import lombok.Data;
+
+/**
+ * 商品信息
+ */
+@Data
+public class GoodsInfo {
+
+    private String goodsUrl;
+}
