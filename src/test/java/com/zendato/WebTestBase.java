@@ -15,6 +15,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 import java.io.File;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
@@ -50,8 +51,9 @@ public abstract class WebTestBase {
             return;
         }
         try {
-            new ProcessBuilder("python3", "stubs/" + script, "--port", String.valueOf(port))
+            Process process = new ProcessBuilder("python3", "stubs/" + script, "--port", String.valueOf(port))
                     .redirectErrorStream(true).redirectOutput(new File(System.getProperty("java.io.tmpdir"), script + ".log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             for (int i = 0; i < 50 && !portOpen(port); i++) {
                 Thread.sleep(100);
             }
@@ -74,7 +76,7 @@ public abstract class WebTestBase {
                 "password", RSAUtil.rsa.encryptBase64(password, KeyType.PublicKey),
                 "warehouseId", warehouseId == null ? "" : warehouseId);
         String json = mvc.perform(post("/login").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body)))
-                .andReturn().getResponse().getContentAsString();
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return JSON.parseObject(json);
     }
 
@@ -92,7 +94,7 @@ public abstract class WebTestBase {
 
     /** 带令牌发请求，返回 JSON 结果 */
     protected JSONObject call(MockHttpServletRequestBuilder builder) throws Exception {
-        return JSON.parseObject(mvc.perform(auth(builder)).andReturn().getResponse().getContentAsString());
+        return JSON.parseObject(mvc.perform(auth(builder)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     protected JSONObject getJson(String url) throws Exception {

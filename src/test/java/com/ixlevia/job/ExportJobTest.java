@@ -52,7 +52,8 @@ class ExportJobTest extends WebTestBase {
         // 消息类型 0 与状态 1：不被回传、接单任务取走
         jdbc.update("insert into sys_invoke_msg (msg_type, tenant_id, warehouse_id, create_by, create_time) values (0, 1, 1, ?, now())", MARK);
         jdbc.update("insert into imp_request_data_task (status, tenant_id, warehouse_id, create_by, create_time) values (1, 1, 1, ?, now())", MARK);
-        for (String table : List.of("sys_invoke_log", "print_cfg", "ord_order_service_operate_log", "doc_master_operate_log", "doc_worker_info")) {
+        jdbc.update("insert into print_cfg (type, tenant_id, warehouse_id, create_by, create_time) values ('receive', 1, 1, ?, now())", MARK);
+        for (String table : List.of("sys_invoke_log", "ord_order_service_operate_log", "doc_master_operate_log", "doc_worker_info")) {
             jdbc.update("insert into " + table + " " + COLS + " values " + VALS);
         }
     }

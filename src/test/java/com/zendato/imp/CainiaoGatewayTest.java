@@ -4,21 +4,17 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.ixlevia.common.constant.Constants;
+import com.ixlevia.common.utils.file.MinioUtil;
 import com.ixlevia.job.handler.XxlJobHandler;
 import com.zendato.WebTestBase;
 import com.zendato.imp.servlet.PacServletImpl;
 import com.zendato.imp.util.PacClientUtil;
-import io.minio.BucketExistsArgs;
-import io.minio.MakeBucketArgs;
-import io.minio.MinioClient;
-import io.minio.PutObjectArgs;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockMultipartFile;
 
-import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -46,9 +42,6 @@ class CainiaoGatewayTest extends WebTestBase {
     private XxlJobHandler xxlJobHandler;
     @Autowired
     private PacClientUtil pacClientUtil;
-    @Autowired
-    @Qualifier("innerMinioClient")
-    private MinioClient minioClient;
 
     /** 平台的签法：base64(md5(报文 + secret)) */
     private static String sign(String content, String secret) throws Exception {
@@ -192,14 +185,10 @@ class CainiaoGatewayTest extends WebTestBase {
 
         // 完结并上传回单：照片打包进对象存储，回传 201，服务单完结
         assertEquals(200, putJson("/order/serviceList/normalFinish", Map.of("id", serviceId, "finishTime", "2030-01-02 11:45:00")).getIntValue("code"));
-        if (!minioClient.bucketExists(BucketExistsArgs.builder().bucket("wms").build())) {
-            minioClient.makeBucket(MakeBucketArgs.builder().bucket("wms").build());
-        }
-        byte[] photo = "jpeg-bytes".getBytes(StandardCharsets.UTF_8);
-        minioClient.putObject(PutObjectArgs.builder().bucket("wms").object("photos/" + sub + ".jpg")
-                .stream(new ByteArrayInputStream(photo), photo.length, -1).build());
+        String photoUrl = MinioUtil.uploadFile("wms", "photos/" + sub + ".jpg",
+                new MockMultipartFile("file", sub + ".jpg", "image/jpeg", "jpeg-bytes".getBytes(StandardCharsets.UTF_8)));
         Long callbackId = jdbc.queryForObject("select id from ord_vas_callback where order_id = ?", Long.class, orderId);
-        assertEquals(200, putJson("/order/vasCallback", Map.of("id", callbackId, "fileUrls", "http://127.0.0.1:9000/wms/photos/" + sub + ".jpg")).getIntValue("code"));
+        assertEquals(200, putJson("/order/vasCallback", Map.of("id", callbackId, "fileUrls", photoUrl)).getIntValue("code"));
         assertEquals(200, getJson("/order/vasCallback/upload/" + callbackId).getIntValue("code"));
 
         xxlJobHandler.vasCallbackJobHandler();
