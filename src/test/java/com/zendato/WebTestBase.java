@@ -4,6 +4,8 @@ import cn.hutool.crypto.asymmetric.KeyType;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.ixlevia.common.RSAUtil;
+import io.lettuce.core.RedisClient;
+import io.lettuce.core.api.StatefulRedisConnection;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -32,6 +34,13 @@ public abstract class WebTestBase {
     public static final long WAREHOUSE_ID = 1L;
 
     static {
+        // 与库表一样，每次测试从空的 Redis 库开始（序列号计数器、缓存不沿用上一次的）
+        RedisClient redis = RedisClient.create("redis://127.0.0.1:6379/" + System.getenv().getOrDefault("WMS_REDIS_DB", "1"));
+        try (StatefulRedisConnection<String, String> connection = redis.connect()) {
+            connection.sync().flushdb();
+        } finally {
+            redis.shutdown();
+        }
         startStub("cainiao_gateway.py", 18081);
         startStub("xxl_job_admin.py", 18082);
         startStub("minio_server.py", 9000);

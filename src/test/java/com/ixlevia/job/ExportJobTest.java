@@ -52,8 +52,7 @@ class ExportJobTest extends WebTestBase {
         // 消息类型 0 与状态 1：不被回传、接单任务取走
         jdbc.update("insert into sys_invoke_msg (msg_type, tenant_id, warehouse_id, create_by, create_time) values (0, 1, 1, ?, now())", MARK);
         jdbc.update("insert into imp_request_data_task (status, tenant_id, warehouse_id, create_by, create_time) values (1, 1, 1, ?, now())", MARK);
-        jdbc.update("insert into print_cfg (type, tenant_id, warehouse_id, create_by, create_time) values ('receive', 1, 1, ?, now())", MARK);
-        for (String table : List.of("sys_invoke_log", "ord_order_service_operate_log", "doc_master_operate_log", "doc_worker_info")) {
+        for (String table : List.of("sys_invoke_log", "print_cfg", "ord_order_service_operate_log", "doc_master_operate_log", "doc_worker_info")) {
             jdbc.update("insert into " + table + " " + COLS + " values " + VALS);
         }
     }
@@ -96,7 +95,7 @@ class ExportJobTest extends WebTestBase {
             File file = new File(WmsConfig.getDownloadPath() + path);
             int total = (Integer) row.get("total_num");
             assertTrue(total >= 1);
-            assertEquals(total, EasyExcel.read(file).sheet().doReadSync().size(), path);
+            assertEquals(total, EasyExcel.read(file).ignoreEmptyRow(false).sheet().doReadSync().size(), path);
             assertEquals(0, row.get("fail_count"));
             assertNotNull(row.get("cost_time"));
         }

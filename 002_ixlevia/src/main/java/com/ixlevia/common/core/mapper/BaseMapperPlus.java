@@ -38,8 +38,12 @@ public interface BaseMapperPlus<M, T, V> extends BaseMapper<T> {
     }
 
     @SuppressWarnings("unchecked")
+    private Class<V> voClass() {
+        return (Class<V>) typeArguments()[2];
+    }
+
     private V toVo(T entity) {
-        return entity == null ? null : BeanUtil.toBean(entity, (Class<V>) typeArguments()[2]);
+        return entity == null ? null : BeanUtil.toBean(entity, voClass());
     }
 
     /** 根据ID查询VO */
@@ -49,7 +53,8 @@ public interface BaseMapperPlus<M, T, V> extends BaseMapper<T> {
 
     /** 根据条件查询VO列表 */
     default List<V> selectVoList(Wrapper<T> wrapper) {
-        return selectList(wrapper).stream().map(this::toVo).collect(Collectors.toList());
+        Class<V> voClass = voClass();
+        return selectList(wrapper).stream().map(entity -> BeanUtil.toBean(entity, voClass)).collect(Collectors.toList());
     }
 
     /** 根据条件查询单个VO */
