@@ -108,6 +108,7 @@ INSERT INTO sys_dict_data (dict_sort, dict_label, dict_value, dict_type, create_
   (5, '异常', '4', 'service_status', 'admin', now()),
   (6, '已完成', '5', 'service_status', 'admin', now()),
   (7, '已取消', '6', 'service_status', 'admin', now()),
+  (0, '未完结', '0', 'service_is_finish', 'admin', now()),
   (1, '正常完结', '1', 'service_is_finish', 'admin', now()),
   (2, '异常完结', '2', 'service_is_finish', 'admin', now()),
   (1, '联系不上客户', '301', 'exception_type', 'admin', now()),
@@ -177,6 +178,9 @@ CREATE TABLE sys_sequence (
 INSERT INTO sys_sequence (id, sequence_name, sequence_length, sequence_table, sequence_field, sequence_type, generate_rule, status, is_reset, expire_time, time_unit, create_by, create_time) VALUES
   (1, '服务单号', 14, 'ord_order_service_list', 'service_order_no', 1,
    '[{"ruleType":1,"stringType":1,"stringPart":"FW"},{"ruleType":1,"stringType":2,"stringPart":"WH01","isUsing":false},{"ruleType":2,"isUsing":true,"dateFormatPart":"yyyyMMdd"},{"ruleType":3,"partLength":4,"appendChar":"0"}]',
+   1, 1, 1, 5, 'admin', now()),
+  (2, '订单号', 14, 'ord_order', 'order_code', 2,
+   '[{"ruleType":1,"stringType":1,"stringPart":"DD"},{"ruleType":1,"stringType":2,"stringPart":"WH01","isUsing":false},{"ruleType":2,"isUsing":true,"dateFormatPart":"yyyyMMdd"},{"ruleType":3,"partLength":4,"appendChar":"0"}]',
    1, 1, 1, 5, 'admin', now());
 
 DROP TABLE IF EXISTS sys_export;

@@ -1,5 +1,6 @@
 package com.zendato.imp;
 
+import cn.hutool.http.HttpUtil;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -26,6 +27,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -166,6 +169,7 @@ class CainiaoGatewayTest extends WebTestBase {
         assertTrue(((Date) msg.get("next_invoke_time")).after(new Date()));
         Map<String, Object> log = jdbc.queryForMap("select * from sys_invoke_log where ref_id = ?", orderId);
         assertEquals(Constants.YesNo.YES.getValue(), log.get("is_error"));
+        assertEquals("签名校验失败", log.get("result_msg"));
         assertTrue(gatewayMessages(sub).isEmpty());
 
         // 重调成功：消息删除，日志更新
@@ -202,5 +206,70 @@ class CainiaoGatewayTest extends WebTestBase {
         assertEquals(uploadUrl, finished.getString("pictureUrl"));
         assertEquals(jdbc.queryForObject("select finish_time from ord_order_service_list where id = ?", Date.class, serviceId).getTime(), finished.getLongValue("finishTime"));
         assertEquals(Constants.isFinish.YES.getValue(), jdbc.queryForObject("select is_finish from ord_order_service_list where id = ?", Integer.class, serviceId));
+    }
+
+    /** 审核并预约服务单，返回服务单ID */
+    private Long book(Long orderId) throws Exception {
+        Long serviceId = jdbc.queryForObject("select id from ord_order_service_list where order_id = ?", Long.class, orderId);
+        assertEquals(200, getJson("/order/serviceList/verify/" + serviceId).getIntValue("code"));
+        assertEquals(200, putJson("/order/serviceList/appointment", Map.of("id", serviceId, "appointmentTime", "2030-01-02 10:30:00",
+                "appointmentEndTime", "2030-01-02 12:00:00", "workerName", "李师傅", "contactPhone", "13900000000")).getIntValue("code"));
+        return serviceId;
+    }
+
+    /** 对象存储里压缩文件的各条目：文件名 → 内容 */
+    private Map<String, String> zipEntries(String url) throws Exception {
+        Map<String, String> entries = new java.util.HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(HttpUtil.downloadBytes(url)))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                entries.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return entries;
+    }
+
+    @Test
+    void receiptsSentInOneRunLandInZipsNamedByTheirOwnOrderNumbers() throws Exception {
+        String sub = "R" + System.nanoTime();
+        List<String> subs = List.of(sub + "A", sub + "B");
+        List<Long> orderIds = new java.util.ArrayList<>();
+        for (String s : subs) {
+            Long orderId = intake(s, System.currentTimeMillis() + DAY);
+            orderIds.add(orderId);
+            Long serviceId = book(orderId);
+            assertEquals(200, putJson("/order/serviceList/normalFinish", Map.of("id", serviceId, "finishTime", "2030-01-02 11:45:00")).getIntValue("code"));
+            String photoUrl = MinioUtil.uploadFile("wms", "photos/" + s + ".jpg",
+                    new MockMultipartFile("file", s + ".jpg", "image/jpeg", s.getBytes(StandardCharsets.UTF_8)));
+            Long callbackId = jdbc.queryForObject("select id from ord_vas_callback where order_id = ?", Long.class, orderId);
+            assertEquals(200, putJson("/order/vasCallback", Map.of("id", callbackId, "fileUrls", photoUrl)).getIntValue("code"));
+            assertEquals(200, getJson("/order/vasCallback/upload/" + callbackId).getIntValue("code"));
+        }
+        jdbc.update("update sys_invoke_msg set next_invoke_time = date_add(now(), interval 1 day) where ref_id not in (?, ?)", orderIds.get(0), orderIds.get(1));
+        xxlJobHandler.vasCallbackJobHandler();
+
+        for (int i = 0; i < 2; i++) {
+            String orderCode = jdbc.queryForObject("select order_code from ord_order where id = ?", String.class, orderIds.get(i));
+            assertNotNull(orderCode);
+            String uploadUrl = jdbc.queryForObject("select upload_url from ord_vas_callback where order_id = ?", String.class, orderIds.get(i));
+            assertTrue(uploadUrl.contains("/" + orderCode + "-"), uploadUrl);
+            assertEquals(Map.of(subs.get(i) + ".jpg", subs.get(i)), zipEntries(uploadUrl));
+            assertEquals(uploadUrl, gatewayMessages(subs.get(i)).get(1).getJSONObject("content").getString("pictureUrl"));
+        }
+    }
+
+    @Test
+    void aCallbackWhoseOrderIsGoneFailsAndItsLogKeepsWhy() throws Exception {
+        Long orderId = intake("G" + System.nanoTime(), System.currentTimeMillis() + DAY);
+        book(orderId);
+        jdbc.update("delete from ord_order where id = ?", orderId);
+        jdbc.update("update sys_invoke_msg set next_invoke_time = date_add(now(), interval 1 day) where ref_id <> ?", orderId);
+        try {
+            assertThrows(RuntimeException.class, xxlJobHandler::vasCallbackJobHandler);
+        } finally {
+            jdbc.update("delete from sys_invoke_msg where ref_id = ?", orderId);
+        }
+        Map<String, Object> log = jdbc.queryForMap("select * from sys_invoke_log where ref_id = ?", orderId);
+        assertEquals(Constants.YesNo.YES.getValue(), log.get("is_error"));
+        assertTrue(String.valueOf(log.get("result_msg")).contains("NullPointerException"), String.valueOf(log.get("result_msg")));
     }
 }

@@ -50,6 +50,9 @@ class ServiceListFlowTest extends CrudTestSupport {
         assertNotEquals(s1.getString("serviceOrderNo"), s2.getString("serviceOrderNo"));
         assertEquals("SF-C1-1", getJson(BASE + "/list?mainOrderCode=SF-C1").getJSONArray("rows").getJSONObject(0).getString("subOrderCode"));
         long id = s1.getLongValue("id");
+        jdbc.update("update ord_order_service_list set plan_time = '2030-01-02 15:00:00' where id = ?", id);
+        assertEquals(1, getJson(BASE + "/list?mainOrderCode=SF-C1&planTime=2030-01-02").getIntValue("total"));
+        assertEquals(0, getJson(BASE + "/list?mainOrderCode=SF-C1&planTime=2030-01-03").getIntValue("total"));
         ok(putJson(BASE, Map.of("id", id, "notes", "改过")));
         assertEquals("改过", service(id).getString("notes"));
         exportQueued(BASE, "orderServiceListServiceImpl");

@@ -40,7 +40,6 @@ class VasCallbackTest extends CrudTestSupport {
         assertEquals(1, jdbc.queryForObject("select count(*) from ord_order_service_operate_log where service_id = ? and operate_type = 'UPLOADED'", Integer.class, serviceId));
         assertEquals(1, jdbc.queryForObject("select count(*) from sys_invoke_msg where msg_type = 101 and ref_id = ?", Integer.class, orderId));
         refused(getJson(BASE + "/upload/" + id), "已上传，请不要重复上传");
-        refused(putJson(BASE, Map.of("id", id, "fileUrls", "x")), "已上传，请不要修改");
 
         String today = LocalDate.now() + " 00:00:00", tomorrow = LocalDate.now().plusDays(1) + " 00:00:00";
         assertEquals(1, getJson(BASE + "/list?" + query + "&uploadTime=" + today).getIntValue("total"));

@@ -63,7 +63,8 @@ public class Constants {
     @Getter
     @AllArgsConstructor
     public enum SequenceType {
-        SERVICE_ORDER_NO(1, "SERVICE_ORDER_NO", "服务单号");
+        SERVICE_ORDER_NO(1, "SERVICE_ORDER_NO", "服务单号"),
+        ORDER_CODE(2, "ORDER_CODE", "订单号");
         private final Integer value;
         private final String code;
         private final String name;

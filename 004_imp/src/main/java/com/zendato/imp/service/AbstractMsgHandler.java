@@ -84,8 +84,10 @@ public abstract class AbstractMsgHandler implements BaseInvokeService {
 			invokeLog.setIsError(Constants.YesNo.YES.getValue());
 			invokeLog.setFailCount(invokeLog.getFailCount()+1);
 		}
-		// On success this overwrites any stored stack trace with the response's error message.
-		invokeLog.setResultMsg(response.getErrorMsg());
+		// 成功时清掉之前记下的异常；平台应答失败时记平台的错误信息；调用异常（平台未应答）时保留已记下的异常堆栈
+		if (response.isSuccess() || response.getErrorCode() != null || response.getErrorMsg() != null) {
+			invokeLog.setResultMsg(response.getErrorMsg());
+		}
 		invokeLog.setConsumeTime(endTime - startTime);
 		// A log with no id is a first attempt and is inserted with count 1; a retry increments and
 		// updates the same row.

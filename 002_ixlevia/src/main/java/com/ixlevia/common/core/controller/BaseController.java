@@ -6,11 +6,17 @@ import com.ixlevia.common.core.domain.AjaxResult;
 import com.ixlevia.common.core.page.TableDataInfo;
 import com.ixlevia.common.core.text.Convert;
 import com.ixlevia.common.exception.ServiceException;
+import com.ixlevia.common.utils.DateUtils;
 
+import java.beans.PropertyEditorSupport;
+import java.text.ParseException;
+import java.util.Date;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.springframework.web.bind.WebDataBinder;
+import org.springframework.web.bind.annotation.InitBinder;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -20,6 +26,27 @@ import cn.hutool.core.util.StrUtil;
  * web层通用数据处理
  */
 public class BaseController {
+
+    /**
+     * 请求参数中的日期字符串（yyyy-MM-dd HH:mm:ss 或 yyyy-MM-dd）转为 Date
+     */
+    @InitBinder
+    public void initBinder(WebDataBinder binder) {
+        binder.registerCustomEditor(Date.class, new PropertyEditorSupport() {
+            @Override
+            public void setAsText(String text) {
+                if (StrUtil.isBlank(text)) {
+                    setValue(null);
+                    return;
+                }
+                try {
+                    setValue(DateUtils.parseDateStrictly(text.trim(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+                } catch (ParseException e) {
+                    throw new IllegalArgumentException("日期格式错误：" + text, e);
+                }
+            }
+        });
+    }
 
     /**
      * 设置请求分页数据（pageNum、pageSize、orderByColumn、isAsc）

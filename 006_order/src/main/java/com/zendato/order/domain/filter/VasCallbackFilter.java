@@ -8,8 +8,6 @@ import java.util.Date;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import org.springframework.format.annotation.DateTimeFormat;
-
 /**
  * 增值服务回调 过滤对象
  */
@@ -49,7 +47,6 @@ public class VasCallbackFilter extends BaseFilter {
 
     /** 上传时间 */
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
-    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private Date uploadTime;
 
     /** 上传时间止 */

@@ -7,9 +7,11 @@ import com.zendato.order.domain.dto.OrderDTO;
 import com.zendato.order.domain.filter.OrderFilter;
 import com.zendato.order.mapper.OrderMapper;
 import com.zendato.order.service.IOrderService;
+import com.ixlevia.common.constant.Constants;
 import com.ixlevia.common.utils.BeanCopyUtils;
 import com.ixlevia.common.utils.SecurityUtils;
 import com.ixlevia.system.domain.Export;
+import com.ixlevia.system.service.ISysSequenceService;
 import com.ixlevia.system.service.impl.AbstractExportService;
 
 import java.util.List;
@@ -28,6 +30,8 @@ public class OrderServiceImpl extends AbstractExportService<OrderDTO> implements
 
     @Autowired
     private OrderMapper orderMapper;
+    @Autowired
+    private ISysSequenceService sequenceService;
 
     /**
      * 根据id查询 平台订单
@@ -71,6 +75,8 @@ public class OrderServiceImpl extends AbstractExportService<OrderDTO> implements
      */
     @Override
     public int insert(Order order) {
+        //生成订单号
+        order.setOrderCode(sequenceService.generateSequence(Constants.SequenceType.ORDER_CODE.getValue()));
         //获取租户号
         order.setTenantId(SecurityUtils.getCurrentTenantId());
         return orderMapper.insert(order);

@@ -135,10 +135,6 @@ public class VasCallbackServiceImpl extends AbstractExportService<VasCallbackDTO
      */
     @Override
     public int update(VasCallback vasCallback) {
-        VasCallback oldVasCallback = vasCallbackMapper.selectById(vasCallback.getId());
-        if (oldVasCallback != null && "1".equals(oldVasCallback.getIsUpload())) {
-            throw new ServiceException("已上传，请不要修改");
-        }
         return vasCallbackMapper.updateById(vasCallback);
     }
 
