@@ -10,14 +10,10 @@ import com.zendato.WebTestBase;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -53,13 +49,7 @@ class StorageAndTemplateTest extends WebTestBase {
         String url = MinioUtil.createZipFile(first + "," + second, name);
         assertEquals(MinioConfig.getUrl() + "/" + bucket + "/" + name, url);
         assertFalse(Files.exists(Path.of(name)));
-        Map<String, String> entries = new HashMap<>();
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(HttpUtil.downloadBytes(url)))) {
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                entries.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(Map.of("a.txt", "A", "b.txt", "B"), entries);
+        assertEquals(Map.of("a.txt", "A", "b.txt", "B"), zipEntries(url));
         assertNull(MinioUtil.createZipFile(" ", "blank.zip"));
     }
 

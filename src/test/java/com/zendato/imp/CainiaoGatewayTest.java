@@ -1,6 +1,5 @@
 package com.zendato.imp;
 
-import cn.hutool.http.HttpUtil;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -27,8 +26,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -150,10 +147,7 @@ class CainiaoGatewayTest extends WebTestBase {
     void callbacksAreSentToTheGatewayRetriedAndFinishTheServiceList() throws Exception {
         String sub = "V" + System.nanoTime();
         Long orderId = intake(sub, System.currentTimeMillis() + DAY);
-        Long serviceId = jdbc.queryForObject("select id from ord_order_service_list where order_id = ?", Long.class, orderId);
-        assertEquals(200, getJson("/order/serviceList/verify/" + serviceId).getIntValue("code"));
-        assertEquals(200, putJson("/order/serviceList/appointment", Map.of("id", serviceId, "appointmentTime", "2030-01-02 10:30:00",
-                "appointmentEndTime", "2030-01-02 12:00:00", "workerId", 1, "workerNo", "W01", "workerName", "李师傅", "contactPhone", "13900000000")).getIntValue("code"));
+        Long serviceId = book(orderId);
 
         // 只让本单的消息到期，别处留下的消息不掺进这次任务
         jdbc.update("update sys_invoke_msg set next_invoke_time = date_add(now(), interval 1 day) where ref_id <> ?", orderId);
@@ -188,12 +182,7 @@ class CainiaoGatewayTest extends WebTestBase {
         assertEquals("13900000000", content.getJSONObject("operatorContactInfo").getString("phone"));
 
         // 完结并上传回单：照片打包进对象存储，回传 201，服务单完结
-        assertEquals(200, putJson("/order/serviceList/normalFinish", Map.of("id", serviceId, "finishTime", "2030-01-02 11:45:00")).getIntValue("code"));
-        String photoUrl = MinioUtil.uploadFile("wms", "photos/" + sub + ".jpg",
-                new MockMultipartFile("file", sub + ".jpg", "image/jpeg", "jpeg-bytes".getBytes(StandardCharsets.UTF_8)));
-        Long callbackId = jdbc.queryForObject("select id from ord_vas_callback where order_id = ?", Long.class, orderId);
-        assertEquals(200, putJson("/order/vasCallback", Map.of("id", callbackId, "fileUrls", photoUrl)).getIntValue("code"));
-        assertEquals(200, getJson("/order/vasCallback/upload/" + callbackId).getIntValue("code"));
+        Long callbackId = finishAndUpload(orderId, serviceId, sub);
 
         xxlJobHandler.vasCallbackJobHandler();
         assertEquals(0, count("select count(*) from sys_invoke_msg where ref_id = ?", orderId));
@@ -213,19 +202,19 @@ class CainiaoGatewayTest extends WebTestBase {
         Long serviceId = jdbc.queryForObject("select id from ord_order_service_list where order_id = ?", Long.class, orderId);
         assertEquals(200, getJson("/order/serviceList/verify/" + serviceId).getIntValue("code"));
         assertEquals(200, putJson("/order/serviceList/appointment", Map.of("id", serviceId, "appointmentTime", "2030-01-02 10:30:00",
-                "appointmentEndTime", "2030-01-02 12:00:00", "workerName", "李师傅", "contactPhone", "13900000000")).getIntValue("code"));
+                "appointmentEndTime", "2030-01-02 12:00:00", "workerId", 1, "workerNo", "W01", "workerName", "李师傅", "contactPhone", "13900000000")).getIntValue("code"));
         return serviceId;
     }
 
-    /** 对象存储里压缩文件的各条目：文件名 → 内容 */
-    private Map<String, String> zipEntries(String url) throws Exception {
-        Map<String, String> entries = new java.util.HashMap<>();
-        try (ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(HttpUtil.downloadBytes(url)))) {
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                entries.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        return entries;
+    /** 正常完结，放上一张以 photo 为名和内容的照片并上传回单，返回回单ID */
+    private Long finishAndUpload(Long orderId, Long serviceId, String photo) throws Exception {
+        assertEquals(200, putJson("/order/serviceList/normalFinish", Map.of("id", serviceId, "finishTime", "2030-01-02 11:45:00")).getIntValue("code"));
+        String photoUrl = MinioUtil.uploadFile("wms", "photos/" + photo + ".jpg",
+                new MockMultipartFile("file", photo + ".jpg", "image/jpeg", photo.getBytes(StandardCharsets.UTF_8)));
+        Long callbackId = jdbc.queryForObject("select id from ord_vas_callback where order_id = ?", Long.class, orderId);
+        assertEquals(200, putJson("/order/vasCallback", Map.of("id", callbackId, "fileUrls", photoUrl)).getIntValue("code"));
+        assertEquals(200, getJson("/order/vasCallback/upload/" + callbackId).getIntValue("code"));
+        return callbackId;
     }
 
     @Test
@@ -236,13 +225,7 @@ class CainiaoGatewayTest extends WebTestBase {
         for (String s : subs) {
             Long orderId = intake(s, System.currentTimeMillis() + DAY);
             orderIds.add(orderId);
-            Long serviceId = book(orderId);
-            assertEquals(200, putJson("/order/serviceList/normalFinish", Map.of("id", serviceId, "finishTime", "2030-01-02 11:45:00")).getIntValue("code"));
-            String photoUrl = MinioUtil.uploadFile("wms", "photos/" + s + ".jpg",
-                    new MockMultipartFile("file", s + ".jpg", "image/jpeg", s.getBytes(StandardCharsets.UTF_8)));
-            Long callbackId = jdbc.queryForObject("select id from ord_vas_callback where order_id = ?", Long.class, orderId);
-            assertEquals(200, putJson("/order/vasCallback", Map.of("id", callbackId, "fileUrls", photoUrl)).getIntValue("code"));
-            assertEquals(200, getJson("/order/vasCallback/upload/" + callbackId).getIntValue("code"));
+            finishAndUpload(orderId, book(orderId), s);
         }
         jdbc.update("update sys_invoke_msg set next_invoke_time = date_add(now(), interval 1 day) where ref_id not in (?, ?)", orderIds.get(0), orderIds.get(1));
         xxlJobHandler.vasCallbackJobHandler();
