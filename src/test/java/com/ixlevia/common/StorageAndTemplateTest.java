@@ -50,6 +50,9 @@ class StorageAndTemplateTest extends WebTestBase {
         assertEquals(MinioConfig.getUrl() + "/" + bucket + "/" + name, url);
         assertFalse(Files.exists(Path.of(name)));
         assertEquals(Map.of("a.txt", "A", "b.txt", "B"), zipEntries(url));
+        // 不同目录下的同名文件都打进包里
+        String same = MinioUtil.uploadFile(bucket, dir + "sub/a.txt", file("a.txt", "A2"));
+        assertEquals(Map.of("a.txt", "A", "1_a.txt", "A2"), zipEntries(MinioUtil.createZipFile(first + "," + same, "S" + name)));
         assertNull(MinioUtil.createZipFile(" ", "blank.zip"));
     }
 

@@ -2,10 +2,12 @@ package com.ixlevia.common;
 
 import com.ixlevia.common.core.redis.RedisCache;
 import com.ixlevia.common.core.redis.RedisKey;
+import com.ixlevia.common.utils.BigDecimalUtils;
 import com.ixlevia.common.utils.DictUtils;
 import com.ixlevia.common.utils.SecurityUtils;
 import com.zendato.WebTestBase;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,5 +71,12 @@ class UtilsTest extends WebTestBase {
         } finally {
             redisCache.deleteObject(RedisKey.Global.DICT, type);
         }
+    }
+
+    /** 除法：能除尽的照旧，除不尽的按 34 位有效数字舍入 */
+    @Test
+    void divideRoundsQuotientsThatDoNotTerminate() {
+        assertEquals(new BigDecimal("4"), BigDecimalUtils.divide(new BigDecimal("8"), new BigDecimal("2")));
+        assertEquals(new BigDecimal("0.3333333333333333333333333333333333"), BigDecimalUtils.divide(BigDecimal.ONE, new BigDecimal("3")));
     }
 }

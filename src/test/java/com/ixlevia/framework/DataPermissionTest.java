@@ -2,7 +2,11 @@ package com.ixlevia.framework;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.ixlevia.common.annotation.DataPermission;
+import com.ixlevia.common.annotation.DataPermissions;
+import com.ixlevia.common.enums.DataPermissionType;
 import com.ixlevia.common.utils.SecurityUtils;
+import com.ixlevia.framework.datapermission.PermissionStatementVisitor;
 import com.zendato.WebTestBase;
 import com.zendato.master.domain.VasInfo;
 import com.zendato.master.mapper.VasInfoMapper;
@@ -10,6 +14,8 @@ import com.zendato.master.mapper.VasInfoMapper;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.jsqlparser.parser.CCJSqlParserUtil;
+import net.sf.jsqlparser.statement.Statement;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -75,5 +81,52 @@ class DataPermissionTest extends WebTestBase {
 
         JSONObject bad = getJson("/master/vasInfo/list?serviceCode=DP-PAGE&pageNum=1&pageSize=2&orderByColumn=sleep(1)");
         assertEquals(500, bad.getIntValue("code"), bad.toJSONString());
+    }
+
+    interface MerchantAndTenant {
+        @DataPermissions({@DataPermission(type = DataPermissionType.MERCHANT, field = "merchant_id"),
+                @DataPermission(type = DataPermissionType.TENANT, field = "tenant_id")})
+        void list();
+    }
+
+    /** 按当前仓库改写后的 SQL */
+    private static String rewrite(String sql) throws Exception {
+        Statement statement = CCJSqlParserUtil.parse(sql);
+        statement.accept(PermissionStatementVisitor.INSTANCE);
+        return statement.toString();
+    }
+
+    private List<String> codes(String sql) throws Exception {
+        return jdbc.queryForList(rewrite(sql), String.class);
+    }
+
+    /** 改写：OR 条件不越过仓库条件、AS 别名、IN 左侧子查询、INSERT ... SELECT 与无列名 INSERT、多个数据权限 */
+    @Test
+    void rewrittenStatementsKeepToTheWarehouse() throws Exception {
+        jdbc.update("insert into doc_vas_info(item_code, service_code, tenant_id, warehouse_id) values ('DP-A', 'DP-RW', 1, 1), ('DP-B', 'DP-RW', 1, 2)");
+        SecurityUtils.setCurrentTenantId(1L);
+        SecurityUtils.setCurrentWarehouseId(1L);
+
+        assertEquals(List.of("DP-A"), codes("select item_code from doc_vas_info where item_code = 'DP-B' or item_code = 'DP-A'"));
+        assertEquals(List.of("DP-A"), codes("select v.item_code from doc_vas_info as v where v.service_code = 'DP-RW'"));
+        assertEquals(List.of(), codes("select item_code from doc_vas_info where service_code = 'DP-RW' and (select count(*) from doc_vas_info where item_code = 'DP-B') in (1)"));
+
+        jdbc.update(rewrite("update doc_vas_info set item_name = 'x' where item_code = 'DP-B' or item_code = 'DP-A'"));
+        jdbc.update(rewrite("update doc_vas_info as v set v.service_name = 'y' where v.item_code = 'DP-A'"));
+        assertEquals(Map.of("DP-A", "x/y", "DP-B", "null/null"), jdbc.queryForList("select item_code, item_name, service_name from doc_vas_info where service_code = 'DP-RW'")
+                .stream().collect(java.util.stream.Collectors.toMap(r -> (String) r.get("item_code"), r -> r.get("item_name") + "/" + r.get("service_name"))));
+
+        jdbc.update(rewrite("insert into doc_vas_info (item_code, service_code, tenant_id) select 'DP-C', 'DP-RW', 1"));
+        assertEquals(1L, jdbc.queryForObject("select warehouse_id from doc_vas_info where item_code = 'DP-C'", Long.class));
+        assertEquals("INSERT INTO doc_vas_info VALUES (1, 'DP-D')", rewrite("INSERT INTO doc_vas_info VALUES (1, 'DP-D')"));
+
+        jdbc.update("insert into print_cfg (type, merchant_id, template_name, tenant_id, warehouse_id) values ('DP-RW', 7, 'm7', 1, 1), ('DP-RW', 8, 'm8', 1, 1), ('DP-RW', 7, 't2', 2, 1)");
+        try {
+            SecurityUtils.setMerchantPermission(List.of(7L));
+            SecurityUtils.setDataPermission(List.of(MerchantAndTenant.class.getMethod("list").getAnnotation(DataPermissions.class).value()));
+            assertEquals(List.of("m7"), codes("select template_name from print_cfg where type = 'DP-RW'"));
+        } finally {
+            jdbc.update("delete from print_cfg where type = 'DP-RW'");
+        }
     }
 }

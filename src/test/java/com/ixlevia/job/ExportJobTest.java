@@ -12,8 +12,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -98,6 +101,22 @@ class ExportJobTest extends WebTestBase {
             assertEquals(total, EasyExcel.read(file).ignoreEmptyRow(false).sheet().doReadSync().size(), path);
             assertEquals(0, row.get("fail_count"));
             assertNotNull(row.get("cost_time"));
+        }
+    }
+
+    /** 超过一页（100000 条）的导出按总数取齐各页，文件里一条不少 */
+    @Test
+    void exportsBeyondOnePageAreWrittenWhole() throws Exception {
+        jdbc.update("insert into print_cfg " + COLS + " select " + VALS.substring(1, VALS.length() - 1) + " from seq_1_to_100000");
+        int expected = jdbc.queryForObject("select count(*) from print_cfg where warehouse_id = 1", Integer.class);
+        long id = queue("printCfgServiceImpl", "{}", ".csv", ExportStatus.INIT, 0);
+        runJob();
+
+        Map<String, Object> row = export(id);
+        assertEquals(ExportStatus.SUCCESS.getValue(), row.get("status"), (String) row.get("result_msg"));
+        assertEquals(expected, row.get("total_num"));
+        try (Stream<String> lines = Files.lines(Path.of(WmsConfig.getDownloadPath() + row.get("path")))) {
+            assertEquals(expected + 1, lines.count());
         }
     }
 

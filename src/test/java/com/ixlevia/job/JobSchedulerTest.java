@@ -9,6 +9,7 @@ import com.ixlevia.job.listener.XxlJobAutoRegister;
 import com.zendato.WebTestBase;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -58,10 +59,9 @@ class JobSchedulerTest extends WebTestBase {
         JSONArray jobs = state.getJSONArray("jobs");
         for (String handler : HANDLERS) {
             List<JSONObject> found = jobs.stream().map(JSONObject.class::cast)
-                    .filter(j -> handler.equals(j.getString("executorHandler"))).toList();
+                    .filter(j -> handler.equals(j.getString("executorHandler")) && j.getIntValue("jobGroup") == groups.get(0).getIntValue("id")).toList();
             assertEquals(1, found.size(), handler);
             JSONObject job = found.get(0);
-            assertEquals(groups.get(0).getIntValue("id"), job.getIntValue("jobGroup"));
             assertEquals("0/10 * * * * ?", job.getString("scheduleConf"));
             assertEquals("SHARDING_BROADCAST", job.getString("executorRouteStrategy"));
             assertEquals("BEAN", job.getString("glueType"));
@@ -82,6 +82,16 @@ class JobSchedulerTest extends WebTestBase {
         // 再次注册不重复添加
         autoRegister.onApplicationEvent(null);
         assertRegisteredOnce();
+
+        // 别的执行器组已有同名任务时，新执行器组仍添加自己的任务
+        String appname = config.getAppname();
+        ReflectionTestUtils.setField(config, "appname", "wms-other-" + System.nanoTime());
+        try {
+            autoRegister.onApplicationEvent(null);
+            assertRegisteredOnce();
+        } finally {
+            ReflectionTestUtils.setField(config, "appname", appname);
+        }
     }
 
     @Test

@@ -246,12 +246,18 @@ class CainiaoGatewayTest extends WebTestBase {
         book(orderId);
         jdbc.update("delete from ord_order where id = ?", orderId);
         jdbc.update("update sys_invoke_msg set next_invoke_time = date_add(now(), interval 1 day) where ref_id <> ?", orderId);
+        // 后面的运行中仓库 92 也有一条同样的消息：仓库 1 失败后它照样被调用
+        jdbc.update("insert into sys_warehouse (id, tenant_id, warehouse_name, status) values (92, 1, '二号仓', '0')");
+        jdbc.update("insert into sys_invoke_msg (msg_type, exp_name, ref_id, ref_no, exp_args, fail_count, next_invoke_time, tenant_id, warehouse_id) "
+                + "select msg_type, exp_name, ref_id, ref_no, exp_args, fail_count, next_invoke_time, tenant_id, 92 from sys_invoke_msg where ref_id = ?", orderId);
         try {
             assertThrows(RuntimeException.class, xxlJobHandler::vasCallbackJobHandler);
         } finally {
             jdbc.update("delete from sys_invoke_msg where ref_id = ?", orderId);
+            jdbc.update("delete from sys_warehouse where id = 92");
         }
-        Map<String, Object> log = jdbc.queryForMap("select * from sys_invoke_log where ref_id = ?", orderId);
+        assertEquals(List.of(1L, 92L), jdbc.queryForList("select warehouse_id from sys_invoke_log where ref_id = ? order by warehouse_id", Long.class, orderId));
+        Map<String, Object> log = jdbc.queryForMap("select * from sys_invoke_log where ref_id = ? and warehouse_id = 1", orderId);
         assertEquals(Constants.YesNo.YES.getValue(), log.get("is_error"));
         assertTrue(String.valueOf(log.get("result_msg")).contains("NullPointerException"), String.valueOf(log.get("result_msg")));
     }

@@ -78,6 +78,13 @@ class LoginTest extends WebTestBase {
         assertEquals("租户NOPE不存在", login("admin", "admin123", "NOPE", WAREHOUSE_ID).getString("msg"));
         assertEquals("仓库不能为空", login("admin", "admin123", TENANT_CODE, null).getString("msg"));
 
+        // 以库中的 BCrypt 密文当密码登录被拒，密文不变，原密码照常可用
+        insertUser("hashpwd", "pass1234", "0", 0);
+        String stored = jdbc.queryForObject("select password from sys_user where user_name = 'hashpwd'", String.class);
+        assertEquals(MessageUtils.message("user.password.not.match"), login("hashpwd", stored, TENANT_CODE, WAREHOUSE_ID).getString("msg"));
+        assertEquals(stored, jdbc.queryForObject("select password from sys_user where user_name = 'hashpwd'", String.class));
+        assertEquals(200, login("hashpwd", "pass1234", TENANT_CODE, WAREHOUSE_ID).getIntValue("code"));
+
         insertUser("disabled", "pass1234", "1", 0);
         JSONObject disabled = login("disabled", "pass1234", TENANT_CODE, WAREHOUSE_ID);
         assertEquals(500, disabled.getIntValue("code"));

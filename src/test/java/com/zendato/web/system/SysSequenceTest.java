@@ -2,13 +2,23 @@ package com.zendato.web.system;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.ixlevia.common.core.redis.RedisCache;
+import com.ixlevia.common.utils.SecurityUtils;
+import com.ixlevia.system.service.ISysSequenceService;
 import com.zendato.WebTestBase;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -24,6 +34,8 @@ class SysSequenceTest extends WebTestBase {
 
     @Autowired
     private RedisCache redisCache;
+    @Autowired
+    private ISysSequenceService sysSequenceService;
 
     @Test
     void sequenceRules() throws Exception {
@@ -69,6 +81,27 @@ class SysSequenceTest extends WebTestBase {
             assertEquals("FW" + day + "0043", getJson("/system/sequence/getSequence/1").getString("msg"));
             Long ttl = redisCache.redisTemplate.getExpire(key);
             assertTrue(ttl > 0 && ttl <= 86400, String.valueOf(ttl));
+
+            // 计数器不在时同时取号：只有一个按库里的单号续号，其余递增，不重号
+            redisCache.deleteObject(key);
+            ExecutorService pool = Executors.newFixedThreadPool(6);
+            CountDownLatch start = new CountDownLatch(1);
+            List<Future<String>> codes = new ArrayList<>();
+            for (int i = 0; i < 6; i++) {
+                codes.add(pool.submit(() -> {
+                    SecurityUtils.setCurrentWarehouseId(WAREHOUSE_ID);
+                    start.await();
+                    return sysSequenceService.generateSequence(1);
+                }));
+            }
+            start.countDown();
+            Set<String> distinct = new TreeSet<>();
+            for (Future<String> code : codes) {
+                distinct.add(code.get());
+            }
+            pool.shutdown();
+            assertEquals(6, distinct.size(), distinct.toString());
+            assertEquals("FW" + day + "0042", distinct.iterator().next());
         } finally {
             jdbc.update("delete from ord_order_service_list where service_order_no in (?, ?)", "FW" + day + "0041", "FW" + day + "0900");
             redisCache.deleteObject(key);

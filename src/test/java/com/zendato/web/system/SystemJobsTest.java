@@ -1,5 +1,6 @@
 package com.zendato.web.system;
 
+import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -80,7 +82,8 @@ class SystemJobsTest extends WebTestBase {
                 + "select 900, 1, 'sys_exporter', '导出员', password, 1, '0', '0', now() from sys_user where user_id = 1");
         jdbc.update("insert into sys_role (role_id, tenant_id, role_name, role_key) values (900, 1, '导出员', 'exporter')");
         jdbc.update("insert into sys_user_role values (900, 900)");
-        jdbc.update("insert into sys_role_menu values (900, 101)");
+        jdbc.update("insert into sys_menu (menu_id, menu_name, parent_id, menu_type, perms) values (900, '导出', 101, 'F', 'system:export:export')");
+        jdbc.update("insert into sys_role_menu values (900, 101), (900, 900)");
         jdbc.update("insert into sys_user_warehouse (user_id, warehouse_id, warehouse_name, tenant_id) values (900, 1, '默认仓库', 1)");
         jdbc.update("insert into sys_export (name, status, create_by, warehouse_id) values ('导出员的', 0, 'sys_exporter', 1), ('别人的', 0, 'other', 1), ('他仓的', 0, 'sys_exporter', 2)");
         try {
@@ -94,6 +97,11 @@ class SystemJobsTest extends WebTestBase {
                     .andReturn().getResponse().getContentAsString());
             assertEquals(1, own.getIntValue("total"), own.toJSONString());
             assertEquals("导出员的", own.getJSONArray("rows").getJSONObject(0).getString("name"));
+            // 导出表格同列表：非管理员只含自己建的记录
+            byte[] ownExcel = mvc.perform(post("/system/export/export").header("Authorization", "Bearer " + exporterToken)).andReturn().getResponse().getContentAsByteArray();
+            List<Object> ownRows = EasyExcel.read(new ByteArrayInputStream(ownExcel)).sheet().doReadSync();
+            assertEquals(1, ownRows.size());
+            assertTrue(ownRows.get(0).toString().contains("导出员的"), ownRows.toString());
 
             ok(putJson("/system/export", Map.of("id", id, "name", "管理员的2")));
             assertEquals("管理员的2", getJson("/system/export/" + id).getJSONObject("data").getString("name"));
@@ -116,6 +124,7 @@ class SystemJobsTest extends WebTestBase {
             jdbc.update("delete from sys_export where name in ('导出员的', '别人的', '他仓的')");
             jdbc.update("delete from sys_user_warehouse where user_id = 900");
             jdbc.update("delete from sys_role_menu where role_id = 900");
+            jdbc.update("delete from sys_menu where menu_id = 900");
             jdbc.update("delete from sys_user_role where user_id = 900");
             jdbc.update("delete from sys_role where role_id = 900");
             jdbc.update("delete from sys_user where user_id = 900");
@@ -235,6 +244,8 @@ class SystemJobsTest extends WebTestBase {
             assertEquals("1", SysConfigUtil.getCfgCache(ConfigKeys.Cross.cross_physics_quality_check));
             SecurityUtils.setCurrentWarehouseId(2L);
             assertEquals("0", SysConfigUtil.getCfgCache(ConfigKeys.Cross.cross_physics_quality_check));
+            // 取全部参数时按传入的仓库取值，不按当前仓库
+            assertEquals("1", configService.selectAllConfigList(1L, 1L).get("warehouse_1:cross.physics.quality.check"));
 
             // 租户：缓存键按当前租户区分
             configCache.setCfgCache(TenantKey.TENANT_FLAG, new MutablePair<>(null, 1L), "t1");

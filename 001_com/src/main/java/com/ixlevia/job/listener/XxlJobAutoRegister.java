@@ -96,9 +96,9 @@ public class XxlJobAutoRegister implements ApplicationListener<ApplicationReadyE
             XxlJob xxlJob = methodXxlJobEntry.getValue();
             if (executeMethod.isAnnotationPresent(XxlRegister.class)) {
                 XxlRegister xxlRegister = executeMethod.getAnnotation(XxlRegister.class);
-                // Existing jobs are looked up by handler name; a job already on the admin is
-                // skipped, so changes to @XxlRegister values are not pushed for it.
-                List<XxlJobInfo> jobInfos = xxlJobRegisterService.getJobInfo(0, xxlJob.value());
+                // Existing jobs are looked up by handler name in this executor's group; a job
+                // already there is skipped, so changes to @XxlRegister values are not pushed for it.
+                List<XxlJobInfo> jobInfos = xxlJobRegisterService.getJobInfo(xxlJobGroup.getId(), xxlJob.value());
                 if (CollUtil.isNotEmpty(jobInfos)) {
                     // The exact name is matched again in case the lookup returns partial matches.
                     boolean isRegister = jobInfos.stream().anyMatch(xxlJobInfo -> xxlJobInfo.getExecutorHandler().equals(xxlJob.value()));

@@ -25,6 +25,7 @@ public abstract class AbstractXxlJobHandler implements BaseJobExecutor {
     public void execute() throws Exception {
         //获取运行中的仓库，然后遍历处理
         List<Warehouse> list = warehouseService.getRunningWh();
+        Exception error = null;
         for (Warehouse warehouse : list) {
             // The context must be set before handler runs, because handler code reads the current
             // warehouse and tenant.
@@ -35,15 +36,20 @@ public abstract class AbstractXxlJobHandler implements BaseJobExecutor {
             }
             catch (Exception e) {
                 log.error(e.getMessage(), e);
-                // Rethrowing stops the loop, so the warehouses after a failing one are skipped on
-                // this run.
-                throw e;
+                // The warehouses after a failing one still run; the first failure is rethrown once
+                // the loop is done, so the run still reports it.
+                if (error == null) {
+                    error = e;
+                }
             }
             finally {
                 // Cleared per warehouse so that no context carries over to the next warehouse or
                 // to later use of this thread.
                 SecurityUtils.clearThreadLocal();
             }
+        }
+        if (error != null) {
+            throw error;
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixlevia.common.utils;
 import cn.hutool.core.util.NumberUtil;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class BigDecimalUtils {
     public static BigDecimal defaultIfEmpty(BigDecimal decimal, BigDecimal defaultValue){
@@ -41,9 +42,9 @@ public class BigDecimalUtils {
         if (null != divisor && BigDecimal.ZERO.compareTo(divisor) == 0) {
             throw new RuntimeException("除数不能为0");
         }
-        // Uses the exact divide, which throws ArithmeticException for non-terminating results such
-        // as 1 / 3.
-        return defaultZeroIfEmpty(decimal1).divide(defaultIfEmpty(divisor, BigDecimal.ONE));
+        // A quotient that fits in 34 significant digits is exact; a longer or non-terminating one,
+        // such as 1 / 3, is rounded to that precision (DECIMAL128).
+        return defaultZeroIfEmpty(decimal1).divide(defaultIfEmpty(divisor, BigDecimal.ONE), MathContext.DECIMAL128);
     }
 
     public static BigDecimal[] divideAndRemainder(BigDecimal decimal1, BigDecimal divisor){

@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.annotation.PreDestroy;
+
 import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.parser.CCJSqlParserUtil;
 import net.sf.jsqlparser.statement.Statement;
@@ -59,18 +61,27 @@ public class DataPermissionInterceptor implements Interceptor {
     private static final Logger logger = LoggerFactory.getLogger(DataPermissionInterceptor.class);
 
     // Starts a single background thread that flushes the per-statement counters into the Redis
-    // hash "wmsSqlCount" right away and then every 5 minutes, resetting each counter to zero after
-    // it is added.
+    // hash "wmsSqlCount" right away and then every 5 minutes, taking off each counter what was
+    // added, so counts made meanwhile stay for the next flush.
     public DataPermissionInterceptor(){
         // 5分钟写一次
         this.es.scheduleAtFixedRate(()->{
-            for (Map.Entry<String,AtomicLong> entry:sqlCount.entrySet()){
-                // intValue truncates the counter; the value is added to Redis before the reset, so
-                // counts made between the two calls are lost.
-                SpringUtils.getBean(RedisCache.class).redisTemplate.opsForHash().increment("wmsSqlCount",entry.getKey(),entry.getValue().intValue());
-                entry.getValue().set(0);
+            // 一次写入失败只记日志，定时任务继续
+            try {
+                for (Map.Entry<String,AtomicLong> entry:sqlCount.entrySet()){
+                    long count = entry.getValue().get();
+                    SpringUtils.getBean(RedisCache.class).redisTemplate.opsForHash().increment("wmsSqlCount",entry.getKey(),count);
+                    entry.getValue().addAndGet(-count);
+                }
+            } catch (Exception e) {
+                logger.error("SQL执行次数写入Redis异常", e);
             }
         },0,5, TimeUnit.MINUTES);
+    }
+
+    @PreDestroy
+    public void destroy() {
+        es.shutdown();
     }
 
     /**
@@ -129,13 +140,15 @@ public class DataPermissionInterceptor implements Interceptor {
     }
 
 
-    // The get-then-put is not atomic: two threads seeing null at once each put a new counter, and
-    // one of their counts is lost.
+    // Two threads seeing null at once both try putIfAbsent; the one that loses adds to the
+    // counter the other put.
     private void sqlCountDeal(String sqlId) {
         AtomicLong count = sqlCount.get(sqlId);
         if (count == null) {
-            count = new AtomicLong(1);
-            sqlCount.put(sqlId, count);
+            count = sqlCount.putIfAbsent(sqlId, new AtomicLong(1));
+            if (count != null) {
+                count.incrementAndGet();
+            }
         } else {
             count.incrementAndGet();
         }

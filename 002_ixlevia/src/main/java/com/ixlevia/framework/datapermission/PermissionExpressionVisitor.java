@@ -95,7 +95,11 @@ public class PermissionExpressionVisitor extends ExpressionVisitorAdapter {
     }
     @Override
     public void visit(InExpression inExpression) {
-        // Only the subquery form of IN is rewritten; literal lists are left alone.
+        // A subquery on the left of IN is walked too; on the right only the subquery form is
+        // rewritten, and literal lists are left alone.
+        if (inExpression.getLeftExpression() != null) {
+            inExpression.getLeftExpression().accept(this);
+        }
         ItemsList rightItemsList = inExpression.getRightItemsList();
         if (rightItemsList instanceof SubSelect) {
             visit((SubSelect)rightItemsList);

@@ -52,6 +52,7 @@ import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectBody;
+import net.sf.jsqlparser.statement.select.SelectExpressionItem;
 import net.sf.jsqlparser.statement.select.SelectItem;
 import net.sf.jsqlparser.statement.select.SetOperationList;
 import net.sf.jsqlparser.statement.select.SubSelect;
@@ -148,17 +149,17 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
 
     /**
      * Appends "warehouse_id = <current id>" to a single-table DELETE or UPDATE, prefixing it with
-     * the alias if there is one. The original where is kept first, and the two are joined with
-     * "and".
+     * the alias name if there is one. The original where is kept first, in parentheses so that an OR
+     * inside it stays grouped, and the two are joined with "and".
      */
     private Expression addSimpleExpression(Expression originWhere, Alias alias) {
         StringBuilder sb = new StringBuilder();
         if (originWhere != null) {
-            sb.append(originWhere);
+            sb.append("(").append(originWhere).append(")");
             sb.append(" and ");
         }
         if (alias != null) {
-            sb.append(alias.toString());
+            sb.append(alias.getName());
             sb.append(".");
         }
         sb.append("warehouse_id = ");
@@ -173,8 +174,8 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
     @Override
     public void visit(Insert insert) {
         // Column names are compared exactly and with case. A column written as WAREHOUSE_ID is not
-        // treated as present.
-        boolean existWarehouseId = insert.getColumns()
+        // treated as present. Without a column list the values cover every column, warehouse_id too.
+        boolean existWarehouseId = insert.getColumns() == null || insert.getColumns()
                 .stream().anyMatch(column -> column.getColumnName().equals("warehouse_id"));
         //需要加仓库ID的表且SQL语句没有加仓库ID字段则追加
         if (!isSkipTable(insert.getTable()) && !existWarehouseId) {
@@ -186,6 +187,9 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
                 for (ExpressionList list : expressionListList) {
                     list.getExpressions().add(new LongValue(getWarehouseId()));
                 }
+            } else if (insert.getSelect() != null && insert.getSelect().getSelectBody() instanceof PlainSelect) {
+                // INSERT ... SELECT：查询列末尾补上仓库ID
+                ((PlainSelect) insert.getSelect().getSelectBody()).addSelectItems(new SelectExpressionItem(new LongValue(getWarehouseId())));
             }
         }
     }
@@ -244,7 +248,7 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
             Table table = (Table) fromItem;
             String tableName = table.getName().toLowerCase();
             if (table.getAlias() != null) {
-                map.put(tableName, table.getAlias().toString());
+                map.put(tableName, table.getAlias().getName());
             } else {
                 map.put(tableName, tableName);
             }
@@ -293,7 +297,8 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
         StringBuilder sb = new StringBuilder();
         if (where != null) {
             where.accept(PermissionExpressionVisitor.INSTANCE);
-            sb.append(where);
+            // 原条件加括号，其中的 OR 不会越过后面追加的权限与仓库条件
+            sb.append("(").append(where).append(")");
         }
 
         //记录表别名
@@ -303,7 +308,7 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
         if (MapUtils.isNotEmpty(tableMap)) {
             for (Map.Entry<String, String> item : tableMap.entrySet()) {
                 //需要加仓库ID的表
-                if (!skipTableSet.contains(item.getKey())) {
+                if (!isSkipTable(new Table(item.getKey()))) {
                     tableList.add(item.getValue());
                 }
 
@@ -375,11 +380,11 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
                         List<String> tables = Stream.of(StringUtils.split(permission.table(), ","))
                                 .collect(Collectors.toList());
                         if (tables.contains(item.getKey())) {
-                            sb.append(item.getValue())
+                            sb.append(sb.length() > 0 ? " and " : "").append(item.getValue())
                                     .append(".").append(permission.field()).append(" in (").append(condition).append(") ");
                         }
                     } else {
-                        sb.append(item.getValue())
+                        sb.append(sb.length() > 0 ? " and " : "").append(item.getValue())
                                 .append(".").append(permission.field()).append(" in (").append(condition).append(") ");
                     }
                 }
@@ -391,11 +396,11 @@ public class PermissionStatementVisitor extends StatementVisitorAdapter {
                     List<String> tables = Stream.of(StringUtils.split(permission.table(), ","))
                             .collect(Collectors.toList());
                     if (tables.contains(item.getKey())) {
-                        sb.append(item.getValue())
+                        sb.append(sb.length() > 0 ? " and " : "").append(item.getValue())
                                 .append(".").append(permission.field()).append(" = " + tenantId + " ");
                     }
                 } else {
-                    sb.append(item.getValue())
+                    sb.append(sb.length() > 0 ? " and " : "").append(item.getValue())
                             .append(".").append(permission.field()).append(" = " + tenantId + " ");
                 }
             }

@@ -94,6 +94,21 @@ public class SysConfigUtil {
         return getCfgCache(EnumFactory.getConfigKeyEnum(key));
     }
 
+    /**
+     * 按指定的仓库、租户取值：先缓存，再数据库，最后默认值
+     */
+    private static String getCfgCache(String key, MutablePair<Long, Long> ids) {
+        ConfigKeyEnum e = EnumFactory.getConfigKeyEnum(key);
+        if (null == e) {
+            return "";
+        }
+        String value = getConfigCache().getStringCfg(e, ids);
+        if (StrUtil.isEmpty(value)) {
+            value = SpringUtils.getBean(ISysConfigService.class).selectConfigByKey(e.configCode(), ids.left, ids.right);
+        }
+        return StrUtil.isEmpty(value) ? e.defaultValue() : value;
+    }
+
     public static Boolean is(ConfigKeyEnum e) {
 
         String value = SysConfigUtil.getCfgCache(e);
@@ -186,28 +201,31 @@ public class SysConfigUtil {
      * @return 返回各种缓存标识符的缓存
      */
     public static Map<String, String> getALLConfig(Long warehouseId, Long tenantId) {
+        MutablePair<Long, Long> warehouseIds = new MutablePair<>(warehouseId, null);
+        MutablePair<Long, Long> tenantIds = new MutablePair<>(null, tenantId);
+        MutablePair<Long, Long> globalIds = new MutablePair<>(null, null);
         Collection<String> warehouseKeys = getConfigCache()
-                .getConfigPrefix(ConfigLevel.WAREHOUSE, new MutablePair<>(warehouseId, null));
+                .getConfigPrefix(ConfigLevel.WAREHOUSE, warehouseIds);
         Collection<String> tenantKeys = getConfigCache()
-                .getConfigPrefix(ConfigLevel.TENANT, new MutablePair<>(null, tenantId));
+                .getConfigPrefix(ConfigLevel.TENANT, tenantIds);
         Collection<String> globalKeys = getConfigCache()
-                .getConfigPrefix(ConfigLevel.GLOBAL, new MutablePair<>(null, null));
+                .getConfigPrefix(ConfigLevel.GLOBAL, globalIds);
         String keyPrefix = getConfigCache().keyPrefix();
         Map<String, String> configMap = new HashMap<>();
         for (String k : warehouseKeys) {
             String key = k.substring(keyPrefix.length());
             String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(value));
+            configMap.put(key, getCfgCache(value, warehouseIds));
         }
         for (String k : tenantKeys) {
             String key = k.substring(keyPrefix.length());
             String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(value));
+            configMap.put(key, getCfgCache(value, tenantIds));
         }
         for (String k : globalKeys) {
             String key = k.substring(keyPrefix.length());
             String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(value));
+            configMap.put(key, getCfgCache(value, globalIds));
         }
         return configMap;
     }

@@ -29,8 +29,8 @@ public class PacServletImpl extends HttpServlet {
     @Autowired
     public static volatile PacServlet pacServlet;
     private PacServlet getPacServlet() {
-        // Double-checked lazy creation: the volatile field makes the fully set-up instance visible
-        // to other request threads once the second null check under the lock passes.
+        // Double-checked lazy creation: the instance is built in a local and published to the
+        // volatile field only once it is fully set up, so other request threads never see it half-built.
         if(pacServlet == null){
             synchronized (PacServlet.class) {
                 if(pacServlet == null){
@@ -40,14 +40,16 @@ public class PacServletImpl extends HttpServlet {
                     while (pacClient == null){
                         pacClient = PacCommonConfiger.getCaiNiaoClient();
                     }
-                    pacServlet = new PacServlet();
-                    pacServlet.setPacClient(pacClient);
+                    PacServlet servlet = new PacServlet();
+                    servlet.setPacClient(pacClient);
                     // Listeners are registered on the client before init so that both message
-                    // types are handled from the first request on.
+                    // types are handled from the first request on. The cancel listener is the
+                    // Spring bean, so its services are injected and its transaction applies.
                     pacClient.registerReceiveListener("CAINIAO_TMW_LASTMILE_VAS_INFO_NOTIFY",new CainiaoTmvLastmileVasInfoNotifyImpl());
-                    pacClient.registerReceiveListener("CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL",new CainiaoTmwLastmileVasInfoCancleImpl());
+                    pacClient.registerReceiveListener("CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL",SpringUtils.getBean(CainiaoTmwLastmileVasInfoCancleImpl.class));
 
-                    pacServlet.init();
+                    servlet.init();
+                    pacServlet = servlet;
                 }
             }
         }

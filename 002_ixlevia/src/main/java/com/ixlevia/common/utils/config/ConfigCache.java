@@ -45,6 +45,13 @@ public class ConfigCache {
         return redisCache.getCacheObjectByKey(getRedisKey(e, null));
     }
 
+    /**
+     * 按指定的仓库、租户取值
+     */
+    public String getStringCfg(RedisKeyEnum e, MutablePair<Long, Long> ids) {
+        return redisCache.getCacheObjectByKey(getRedisKey(e, ids));
+    }
+
     public String getConfigKey(RedisKeyEnum e) {
         // Throws ClassCastException if e is not a ConfigKeyEnum.
         ConfigKeyEnum configKeyEnum = (ConfigKeyEnum)e;

@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -116,6 +118,7 @@ public class MinioUtil {
         try {
             try (FileOutputStream fos = new FileOutputStream(file);
                  ZipOutputStream zos = new ZipOutputStream(fos)) {
+                Set<String> entryNames = new HashSet<>();
                 for (String fileUrl : fileUrls.split(",")) {
                     if (fileUrl.contains(flag)) {
                         fileUrl = fileUrl.replace(flag, "");
@@ -123,10 +126,13 @@ public class MinioUtil {
                     try (InputStream fis = minioClient.getObject(GetObjectArgs.builder().bucket(bucketName).object(fileUrl).build())) {
                         // 获取文件名
                         String fileName = new File(fileUrl).getName();
-                        // Entries are named by the last path segment only, so two keys with the
-                        // same file name in different folders give duplicate entries and
-                        // ZipOutputStream throws.
-                        zos.putNextEntry(new ZipEntry(fileName));
+                        // Entries are named by the last path segment; a name already in the zip,
+                        // such as the same file name from another folder, gets a number prefix.
+                        String entryName = fileName;
+                        for (int i = 1; !entryNames.add(entryName); i++) {
+                            entryName = i + "_" + fileName;
+                        }
+                        zos.putNextEntry(new ZipEntry(entryName));
 
                         byte[] buffer = new byte[1024];
                         int length;

@@ -93,10 +93,10 @@ public class SysLoginService
 			password= RSAUtil.rsa.decryptStr(password, KeyType.PrivateKey);
 			SysUser sysUser = userService.getLoginUser(username, tenantCode);
 
-			//加密密码
+			//加密密码（库中仍为明文的密码改存为BCrypt；已是BCrypt的不再处理）
 			BCryptPasswordEncoder passwordEncoder = new BCryptPasswordEncoder();
 			String encodedPassword = passwordEncoder.encode(sysUser.getPassword());
-			if (passwordEncoder.matches(password, encodedPassword)) {
+			if (!sysUser.getPassword().matches("\\$2[aby]?\\$\\d\\d\\$[./0-9A-Za-z]{53}") && passwordEncoder.matches(password, encodedPassword)) {
 				sysUser.setPassword(encodedPassword);
 				userService.updateUser(sysUser);
 			}

@@ -105,13 +105,14 @@ public abstract class AbstractExportService<T> implements BaseExportService {
             // The first page is read on this thread with a count query, so its total decides
             // whether more pages are needed.
             PageHelper.startPage(1, MAX_EXPORT_NUM, export.getOrderBy());
-            // Wrapped in a synchronized list because worker threads append later pages to it
-            // concurrently.
-            List<T> dataList = Collections.synchronizedList(getExportData(export));
+            // The total is read from the first page itself, since the synchronized list wrapping it
+            // would hide the paged total.
+            List<T> firstPage = getExportData(export);
+            List<T> dataList = Collections.synchronizedList(firstPage);
             if(CollectionUtil.isEmpty(dataList)) {
                 throw new ServiceException("导出数据为空！");
             }
-            PageInfo pageInfo = new PageInfo(dataList);
+            PageInfo pageInfo = new PageInfo(firstPage);
             totalNum = Convert.toInt(pageInfo.getTotal());
 
             // Only totals above one page start parallel reads; for example, 250000 rows give 3
@@ -122,6 +123,8 @@ public abstract class AbstractExportService<T> implements BaseExportService {
                 // One count per extra page, since page 1 was already read; each worker counts down
                 // in finally, so await returns even when a page fails.
                 CountDownLatch countDownLatch = new CountDownLatch(pageSize - 1);
+                // 各页按页码存放，全部完成后按顺序追加，保持排序
+                List<T>[] pages = new List[pageSize + 1];
 
                 StringWriter errorWriter = new StringWriter();
                 // 起始页码为第2页
@@ -134,7 +137,7 @@ public abstract class AbstractExportService<T> implements BaseExportService {
                             try {
                                 // 不查询总记录数
                                 PageHelper.startPage(pageNum, MAX_EXPORT_NUM, export.getOrderBy()).setCount(false);
-                                dataList.addAll(getExportData(export));
+                                pages[pageNum] = getExportData(export);
                             } catch (Exception e) {
                                 log.error("Export Fail, exportId:" + export.getId() + ", pageNum:" + pageNum, e);
                                 e.printStackTrace(new PrintWriter(errorWriter));
@@ -155,6 +158,9 @@ public abstract class AbstractExportService<T> implements BaseExportService {
                     export.setStatus(Constants.ExportStatus.FAIL.getValue());
                     export.setResultMsg(errorWriter.toString());
                     return;
+                }
+                for (int i = 2; i <= pageSize; i++) {
+                    dataList.addAll(pages[i]);
                 }
             }
 

@@ -152,6 +152,10 @@ public class SysConfigServiceImpl  implements ISysConfigService
         for (Long configId : configIds)
         {
             SysConfigDTO config = selectConfigById(configId);
+            // 已被删除的跳过
+            if (config == null) {
+                continue;
+            }
             configMapper.deleteById(configId);
             SysConfigUtil.deleteOne(config.getConfigKey());
         }

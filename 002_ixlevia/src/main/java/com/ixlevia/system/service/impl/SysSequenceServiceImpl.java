@@ -288,12 +288,14 @@ public class SysSequenceServiceImpl implements ISysSequenceService
                 timeout= DateUtils.getRemainSecondsOneDay(DateUtils.plus(DateUtils.plus(DateUtils.getNowDate(),expireTime.intValue(), ChronoUnit.YEARS),-1, ChronoUnit.DAYS));
             }
             // getLastRecord already adds one, so a stored code's successor is used directly as
-            // this value; without one the fresh key is incremented.
+            // this value; without one the fresh key is incremented. The successor is set only if
+            // the key is still missing: a request that lost that race increments instead.
             if (null==lastNum){
                 sequenceNum =redisCache.increment(key);
-            }else {
-                redisCache.setCacheObject(key, lastNum);
+            }else if (Boolean.TRUE.equals(redisCache.redisTemplate.opsForValue().setIfAbsent(key, lastNum))) {
                 sequenceNum = Long.valueOf(lastNum);
+            }else {
+                sequenceNum =redisCache.increment(key);
             }
             //设置key过期时间
             redisCache.expireByKey(key, timeout.intValue(), TimeUnit.SECONDS);

@@ -11,20 +11,24 @@ import com.taobao.pac.sdk.cp.ReceiveSysParams;
 import com.taobao.pac.sdk.cp.dataobject.request.CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL.CainiaoTmwLastmileVasInfoCancelRequest;
 import com.taobao.pac.sdk.cp.dataobject.response.CAINIAO_TMW_LASTMILE_VAS_INFO_CANCEL.CainiaoTmwLastmileVasInfoCancelResponse;
 import com.ixlevia.common.constant.Constants;
-import com.ixlevia.common.utils.spring.SpringUtils;
 
 import java.util.Date;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Marks an order and its service list as cancelled, but only while the appointment day, or the
  * plan day when there is no appointment, is not yet past.
  */
+@Component
 public class CainiaoTmwLastmileVasInfoCancleImpl implements ReceiveListener<CainiaoTmwLastmileVasInfoCancelRequest,CainiaoTmwLastmileVasInfoCancelResponse> {
 
-    private IOrderService orderService = SpringUtils.getBean(IOrderService.class);
-    private IOrderServiceListService orderServiceListService = SpringUtils.getBean(IOrderServiceListService.class);
+    @Autowired
+    private IOrderService orderService;
+    @Autowired
+    private IOrderServiceListService orderServiceListService;
     @Override
     @Transactional
     public CainiaoTmwLastmileVasInfoCancelResponse execute(ReceiveSysParams receiveSysParams, CainiaoTmwLastmileVasInfoCancelRequest cainiaoTmwLastmileVasInfoCancelRequest) {

@@ -188,9 +188,9 @@ public class OrderServiceListServiceImpl extends AbstractExportService<OrderServ
     @Override
     @Transactional
     public void appointment(OrderServiceList orderServiceList) {
-        // Reads the current row first; a null result for an unknown id is not checked here, so
-        // dto.getStatus() would throw a NullPointerException.
+        // Reads the current row first; an unknown id is refused like in verify.
         OrderServiceListDTO dto = this.selectById(orderServiceList.getId());
+        if (null == dto) throw new ServiceException("没有对应服务单");
         // DONE and CANCEL are final states; every other state, including EXCEPTION, may be booked
         // or rebooked.
         if (Constants.ServiceStatus.DONE.getValue().equals(dto.getStatus()) || Constants.ServiceStatus.CANCEL.getValue().equals(dto.getStatus())) {
@@ -245,6 +245,7 @@ public class OrderServiceListServiceImpl extends AbstractExportService<OrderServ
     @Transactional
     public void exceptionHandle(OrderServiceList orderServiceList) {
         OrderServiceListDTO dto = this.selectById(orderServiceList.getId());
+        if (null == dto) throw new ServiceException("没有对应服务单");
         // Only an order in service can be marked as an exception; the exception code comes from
         // the caller.
         if (!Constants.ServiceStatus.IN_SERVICE.getValue().equals(dto.getStatus())) {
@@ -264,6 +265,7 @@ public class OrderServiceListServiceImpl extends AbstractExportService<OrderServ
     @Transactional
     public void exceptionFinish(OrderServiceList orderServiceList) {
         OrderServiceListDTO dto = this.selectById(orderServiceList.getId());
+        if (null == dto) throw new ServiceException("没有对应服务单");
         // Both IN_SERVICE and EXCEPTION orders may be closed as an exception finish, unlike
         // normalFinish, which accepts only IN_SERVICE.
         if (!(Constants.ServiceStatus.IN_SERVICE.getValue().equals(dto.getStatus()) || Constants.ServiceStatus.EXCEPTION.getValue().equals(dto.getStatus()))) {
@@ -293,6 +295,7 @@ public class OrderServiceListServiceImpl extends AbstractExportService<OrderServ
     @Transactional
     public void normalFinish(OrderServiceList orderServiceList) {
         OrderServiceListDTO dto = this.selectById(orderServiceList.getId());
+        if (null == dto) throw new ServiceException("没有对应服务单");
         // Only an order currently in service can finish normally; an order in EXCEPTION must go
         // through exceptionFinish.
         if (!(Constants.ServiceStatus.IN_SERVICE.getValue().equals(dto.getStatus()))) {

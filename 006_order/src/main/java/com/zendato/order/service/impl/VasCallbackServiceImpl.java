@@ -63,8 +63,11 @@ public class VasCallbackServiceImpl extends AbstractExportService<VasCallbackDTO
     @Override
     public VasCallbackDTO selectById(Long id) {
         VasCallbackDTO vasCallbackDTO = vasCallbackMapper.selectVoById(id);
-        // The order id from the callback drives three further lookups. A missing callback, order
-        // or service list causes a NullPointerException, not an empty result.
+        // The order id from the callback drives three further lookups. A missing callback gives an
+        // empty result; a missing order or service list still causes a NullPointerException.
+        if (vasCallbackDTO == null) {
+            return null;
+        }
         List<String> itemNames = orderVasInfoMapper.selectItemNames(vasCallbackDTO.getOrderId());
         vasCallbackDTO.setItemNames(itemNames);
         OrderDTO orderDTO = orderMapper.selectVoOne(Wrappers.lambdaQuery(Order.class)

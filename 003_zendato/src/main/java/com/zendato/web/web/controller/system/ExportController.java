@@ -59,6 +59,9 @@ public class ExportController extends BaseController {
     @PostMapping("/export")
     @ApiOperation(value = "导出")
     public void export(HttpServletResponse response, ExportFilter exportFilter) {
+        if(!SecurityUtils.isAdmin()){
+            exportFilter.setCreateBy(SecurityUtils.getUserName());
+        }
         List<ExportDTO> list = exportService.selectList(exportFilter);
         ExcelUtil<ExportDTO> util = new ExcelUtil<>(ExportDTO.class);
         util.exportExcel(response, list, "导出记录");

@@ -107,8 +107,11 @@ public class SysSequenceController extends BaseController {
     @GetMapping(value = "/getSequence/{id}")
     public AjaxResult getSequence(@PathVariable Long id) {
         SysSequence sysSequence = sysSequenceService.selectSysSequenceById(id);
-        // The code is generated from the record's sequence type, not from its id. If no record has
-        // this id, the sequenceType call on null throws before any check.
+        // The code is generated from the record's sequence type, not from its id; an id with no
+        // record is reported as a failure.
+        if (sysSequence == null) {
+            return AjaxResult.error("获取序列号失败");
+        }
         String code = sysSequenceService.generateSequence(sysSequence.getSequenceType());
         // An empty or null code from the service is reported as a failure instead of being
         // returned as success.

@@ -46,11 +46,13 @@ public class PacServlet extends HttpServlet {
         resp.getWriter().write(JSON.toJSONString(result));
     }
 
-    /** 监听器实现 ReceiveListener 时声明的请求类型 */
+    /** 监听器实现 ReceiveListener 时声明的请求类型（监听器是子类或代理时向上找） */
     private static Type requestType(ReceiveListener<?, ?> listener) {
-        for (Type type : listener.getClass().getGenericInterfaces()) {
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ReceiveListener.class) {
-                return ((ParameterizedType) type).getActualTypeArguments()[0];
+        for (Class<?> c = listener.getClass(); c != null; c = c.getSuperclass()) {
+            for (Type type : c.getGenericInterfaces()) {
+                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ReceiveListener.class) {
+                    return ((ParameterizedType) type).getActualTypeArguments()[0];
+                }
             }
         }
         throw new IllegalStateException("监听器未声明请求类型：" + listener.getClass());
