@@ -30,7 +30,7 @@ public class PacServletImpl extends HttpServlet {
     public static volatile PacServlet pacServlet;
     private PacServlet getPacServlet() {
         // Double-checked lazy creation: the instance is built in a local and published to the
-        // volatile field only once it is fully set up, so other request threads never see it half-built.
+        // volatile field only when fully set up, so no request thread sees it half-built.
         if(pacServlet == null){
             synchronized (PacServlet.class) {
                 if(pacServlet == null){
