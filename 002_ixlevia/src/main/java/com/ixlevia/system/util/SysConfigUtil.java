@@ -77,13 +77,21 @@ public class SysConfigUtil {
      */
     public static String getCfgCache(ConfigKeyEnum e) {
 
+        return getCfgCache(e, null);
+    }
+
+    /**
+     * 按指定的仓库、租户取值（ids 为空时按当前用户）：先缓存，再数据库，最后默认值
+     */
+    private static String getCfgCache(ConfigKeyEnum e, MutablePair<Long, Long> ids) {
+
         if (null == e) {
             return "";
         }
 
-        String value = getConfigCache().getStringCfg(e);
+        String value = getConfigCache().getStringCfg(e, ids);
         if (StrUtil.isEmpty(value)) {
-            value = getValueFmDb(e);
+            value = getValueFmDb(e, ids);
         }
 
         return StrUtil.isEmpty(value) ? e.defaultValue() : value;
@@ -92,21 +100,6 @@ public class SysConfigUtil {
     public static String getCfgCache(String key) {
 
         return getCfgCache(EnumFactory.getConfigKeyEnum(key));
-    }
-
-    /**
-     * 按指定的仓库、租户取值：先缓存，再数据库，最后默认值
-     */
-    private static String getCfgCache(String key, MutablePair<Long, Long> ids) {
-        ConfigKeyEnum e = EnumFactory.getConfigKeyEnum(key);
-        if (null == e) {
-            return "";
-        }
-        String value = getConfigCache().getStringCfg(e, ids);
-        if (StrUtil.isEmpty(value)) {
-            value = SpringUtils.getBean(ISysConfigService.class).selectConfigByKey(e.configCode(), ids.left, ids.right);
-        }
-        return StrUtil.isEmpty(value) ? e.defaultValue() : value;
     }
 
     public static Boolean is(ConfigKeyEnum e) {
@@ -171,10 +164,12 @@ public class SysConfigUtil {
         return StringUtils.isEmpty(value) || Convert.toBool(value);
     }
 
-    private static String getValueFmDb(ConfigKeyEnum en) {
+    private static String getValueFmDb(ConfigKeyEnum en, MutablePair<Long, Long> ids) {
         ISysConfigService configService = SpringUtils.getBean(ISysConfigService.class);
 
-        MutablePair<Long, Long> ids = getIds(en.level());
+        if (null == ids) {
+            ids = getIds(en.level());
+        }
         return configService.selectConfigByKey(en.configCode(), ids.left, ids.right);
     }
 
@@ -215,17 +210,17 @@ public class SysConfigUtil {
         for (String k : warehouseKeys) {
             String key = k.substring(keyPrefix.length());
             String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(value, warehouseIds));
+            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(value), warehouseIds));
         }
         for (String k : tenantKeys) {
             String key = k.substring(keyPrefix.length());
             String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(value, tenantIds));
+            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(value), tenantIds));
         }
         for (String k : globalKeys) {
             String key = k.substring(keyPrefix.length());
             String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(value, globalIds));
+            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(value), globalIds));
         }
         return configMap;
     }

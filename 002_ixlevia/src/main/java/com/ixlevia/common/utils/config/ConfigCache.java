@@ -42,11 +42,11 @@ public class ConfigCache {
     }
 
     public String getStringCfg(RedisKeyEnum e) {
-        return redisCache.getCacheObjectByKey(getRedisKey(e, null));
+        return getStringCfg(e, null);
     }
 
     /**
-     * 按指定的仓库、租户取值
+     * 按指定的仓库、租户取值（ids 为空时按当前用户）
      */
     public String getStringCfg(RedisKeyEnum e, MutablePair<Long, Long> ids) {
         return redisCache.getCacheObjectByKey(getRedisKey(e, ids));

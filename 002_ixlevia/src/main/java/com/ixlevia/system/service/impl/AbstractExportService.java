@@ -39,7 +39,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -105,14 +104,13 @@ public abstract class AbstractExportService<T> implements BaseExportService {
             // The first page is read on this thread with a count query, so its total decides
             // whether more pages are needed.
             PageHelper.startPage(1, MAX_EXPORT_NUM, export.getOrderBy());
-            // The total is read from the first page itself, since the synchronized list wrapping it
-            // would hide the paged total.
-            List<T> firstPage = getExportData(export);
-            List<T> dataList = Collections.synchronizedList(firstPage);
+            // The paged list itself is kept, so PageInfo reads its total; later pages are
+            // appended on this thread once every worker is done.
+            List<T> dataList = getExportData(export);
             if(CollectionUtil.isEmpty(dataList)) {
                 throw new ServiceException("导出数据为空！");
             }
-            PageInfo pageInfo = new PageInfo(firstPage);
+            PageInfo pageInfo = new PageInfo(dataList);
             totalNum = Convert.toInt(pageInfo.getTotal());
 
             // Only totals above one page start parallel reads; for example, 250000 rows give 3

@@ -290,9 +290,7 @@ public class SysSequenceServiceImpl implements ISysSequenceService
             // getLastRecord already adds one, so a stored code's successor is used directly as
             // this value; without one the fresh key is incremented. The successor is set only if
             // the key is still missing: a request that lost that race increments instead.
-            if (null==lastNum){
-                sequenceNum =redisCache.increment(key);
-            }else if (Boolean.TRUE.equals(redisCache.redisTemplate.opsForValue().setIfAbsent(key, lastNum))) {
+            if (null!=lastNum && Boolean.TRUE.equals(redisCache.redisTemplate.opsForValue().setIfAbsent(key, lastNum))) {
                 sequenceNum = Long.valueOf(lastNum);
             }else {
                 sequenceNum =redisCache.increment(key);
