@@ -115,8 +115,8 @@ public class OrderServiceListServiceImpl extends AbstractExportService<OrderServ
     public int insert(OrderServiceList orderServiceList) {
         // The service order number always comes from the sequence, so any number the caller set is
         // overwritten.
-        String orderCode = sequenceService.generateSequence(Constants.SequenceType.SERVICE_ORDER_NO.getValue());
-        orderServiceList.setServiceOrderNo(orderCode);
+        String serviceOrderNo = sequenceService.generateSequence(Constants.SequenceType.SERVICE_ORDER_NO.getValue());
+        orderServiceList.setServiceOrderNo(serviceOrderNo);
         //获取租户号
         orderServiceList.setTenantId(SecurityUtils.getCurrentTenantId());
         return orderServiceListMapper.insert(orderServiceList);
