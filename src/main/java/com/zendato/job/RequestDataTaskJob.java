@@ -3,7 +3,6 @@ package com.zendato.job;
 import com.alibaba.fastjson.JSON;
 import com.zendato.imp.domain.RequestDataTask;
 import com.zendato.imp.domain.dto.RequestDataTaskDTO;
-import com.zendato.imp.domain.filter.RequestDataTaskFilter;
 import com.zendato.imp.enums.RequestDataTaskStatus;
 import com.zendato.imp.enums.RequestDataTaskType;
 import com.zendato.imp.service.ICainiaoService;
@@ -42,7 +41,6 @@ public class RequestDataTaskJob extends AbstractXxlJobHandler {
 
     @Override
     public void handler(int shardTotal, int shardIndex) throws Exception {
-        new RequestDataTaskFilter();
         // 查询到真正要处理的数据
         Integer type = RequestDataTaskType.CAINIAO_TMW_LASTMILE_VAS_INFO_NOTIFY.getValue();
         List<Integer> statusList = Arrays.asList(RequestDataTaskStatus.INIT.getCode(), RequestDataTaskStatus.FAIL.getCode());
@@ -136,7 +134,7 @@ public class RequestDataTaskJob extends AbstractXxlJobHandler {
         requestDataTask.setType(RequestDataTaskType.CAINIAO_TMW_LASTMILE_VAS_INFO_NOTIFY.getValue());
         requestDataTask.setRequestData(JSON.toJSONString(request));
         // Status 0 is stored directly as the initial state.
-        requestDataTask.setStatus(0);
+        requestDataTask.setStatus(RequestDataTaskStatus.INIT.getCode());
         requestDataTask.setCreateTime(new Date());
         requestDataTask.setCreateBy(SecurityUtils.getUserName());
         // An insert failure is only printed, so the caller still gets an empty string.
