@@ -56,7 +56,7 @@ public class ExcelExportJob extends AbstractXxlJobHandler {
             exportService.update(export);
 
             // The export names its own service bean, which must be a BaseExportService.
-            BaseExportService service = (BaseExportService) SpringUtils.getBean(export.getServiceBean());
+            BaseExportService service = SpringUtils.getBean(export.getServiceBean());
             service.doExport(export);
         });
     }

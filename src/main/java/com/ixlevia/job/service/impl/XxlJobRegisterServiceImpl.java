@@ -110,7 +110,7 @@ public class XxlJobRegisterServiceImpl implements XxlJobRegisterService {
                 .execute();
         String body = response.body();
         // The results are read from the data array of the paged response.
-        JSONArray array = (JSONArray) JSONUtil.parse(body).getByPath("data", JSONArray.class);
+        JSONArray array = JSONUtil.parse(body).getByPath("data", JSONArray.class);
         return array.stream().map(o -> JSONUtil.toBean((JSONObject) o, XxlJobInfo.class)).collect(Collectors.toList());
     }
 
@@ -145,7 +145,7 @@ public class XxlJobRegisterServiceImpl implements XxlJobRegisterService {
         String url = xxlJobConfig.getAdminAddresses() + "/jobgroup/pageList";
         HttpResponse response = HttpRequest.post(url).form("appname", xxlJobConfig.getAppname()).cookie(getCookie()).execute();
         String body = response.body();
-        JSONArray array = (JSONArray) JSONUtil.parse(body).getByPath("data", JSONArray.class);
+        JSONArray array = JSONUtil.parse(body).getByPath("data", JSONArray.class);
         return array.stream().map(o -> JSONUtil.toBean((JSONObject) o, XxlJobGroup.class)).collect(Collectors.toList());
     }
 
