@@ -80,14 +80,12 @@ public class XxlJobAutoRegister implements ApplicationListener<ApplicationReadyE
 
         XxlJobHandler xxlJobHandler = applicationContext.getBean(XxlJobHandler.class);
         // 所有包含 @XxlJob 注解的方法
-        Map<Method, XxlJob> annotatedMethods = null;
         // 查找所有被 @XxlJob 注解的方法
-        annotatedMethods = MethodIntrospector.selectMethods(xxlJobHandler.getClass(),
+        Map<Method, XxlJob> annotatedMethods = MethodIntrospector.selectMethods(xxlJobHandler.getClass(),
                 new MethodIntrospector.MetadataLookup<XxlJob>() {
                     @Override
                     public XxlJob inspect(Method method) {
-                        XxlJob xxlJob = AnnotatedElementUtils.findMergedAnnotation(method, XxlJob.class);
-                        return xxlJob;
+                        return AnnotatedElementUtils.findMergedAnnotation(method, XxlJob.class);
                     }
                 });
 
