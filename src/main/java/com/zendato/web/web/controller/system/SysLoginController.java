@@ -2,6 +2,7 @@ package com.zendato.web.web.controller.system;
 
 import com.ixlevia.common.RSAUtil;
 import com.ixlevia.common.annotation.Anonymous;
+import com.ixlevia.common.constant.CacheConstants;
 import com.ixlevia.common.constant.Constants;
 import com.ixlevia.common.core.domain.AjaxResult;
 import com.ixlevia.common.core.domain.entity.SysMenu;
@@ -111,7 +112,7 @@ public class SysLoginController {
         boolean pwdReset = loginService.isPwdReset(loginBody.getUserName());
         if(pwdReset){
             ajax.put("res_code", 1001);
-            String signKey = "reset_sign:" + loginBody.getUserName();
+            String signKey = CacheConstants.RESET_SIGN_KEY + loginBody.getUserName();
             String signCode = IdUtils.fastSimpleUUID();
             redisCache.setCacheObject(signKey, signCode, Constants.RESET_EXPIRATION, TimeUnit.MINUTES);
             ajax.put("reset_sign", signCode);
@@ -121,7 +122,7 @@ public class SysLoginController {
         boolean pwdExpire = loginService.isPwdExpire(loginBody.getUserName());
         if(pwdExpire){
             ajax.put("res_code", 1002);
-            String signKey = "reset_sign:" + loginBody.getUserName();
+            String signKey = CacheConstants.RESET_SIGN_KEY + loginBody.getUserName();
             String signCode = IdUtils.fastSimpleUUID();
             redisCache.setCacheObject(signKey, signCode, Constants.RESET_EXPIRATION, TimeUnit.MINUTES);
             ajax.put("reset_sign", signCode);
