@@ -69,10 +69,10 @@ public class SysSequenceController extends BaseController {
     @Log(title = "序列号管理", businessType = BusinessType.INSERT)
     @PostMapping
     public AjaxResult add(@RequestBody SysSequence sysSequence) {
-        int i= sysSequenceService.insertSysSequence(sysSequence);
+        int rows= sysSequenceService.insertSysSequence(sysSequence);
         // Only a result of exactly 1 counts as added. Any other count is reported as a rule that
         // already exists for this sequence type.
-        if(i==1){
+        if(rows==1){
             return AjaxResult.success("规则添加成功");
         }
         return AjaxResult.error("该序号类型规则已存在！");
