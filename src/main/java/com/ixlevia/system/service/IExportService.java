@@ -12,11 +12,11 @@ public interface IExportService {
     public ExportDTO selectById(Long id);
 
     /**
-     * Takes one Export record, not a list, whatever the parameter name says.
+     * Takes one Export record, not a list.
      */
-    public int insert(Export exportList);
+    public int insert(Export export);
 
-    public int update(Export exportList);
+    public int update(Export export);
 
     public int removeByIds(Long[] ids);
     /**

@@ -26,12 +26,12 @@ public interface IInvokeMsgService {
     /**
      * 查询定时任务消息列表
      * @param invokeTypes  定时任务类型
-     * @param status  定时任务状态
-     * @param page  页码
-     * @param limit  每页条数
+     * @param maxNum  最多条数
+     * @param shardTotal  分片总数
+     * @param shardIndex  分片序号
      * @return 定时任务消息列表
      */
-    List<InvokeMsgDTO> findInvokeMsgList(List<Integer> invokeTypes, Integer status,int page, int limit);
+    List<InvokeMsgDTO> findInvokeMsgList(List<Integer> invokeTypes, Integer maxNum,int shardTotal, int shardIndex);
 
     /**
      * 新增定时任务消息
@@ -56,7 +56,7 @@ public interface IInvokeMsgService {
     /**
      * 创建定时任务消息
      */
-    void createMsg(MsgType invokeType, Long invokeId, String title, String message);
+    void createMsg(MsgType msgType, Long refId, String refNo, String expArgs);
 
     /**
      * 失败次数+1

@@ -21,10 +21,10 @@ public interface ISysConfigService {
     String selectConfigByKey(String configKey);
 
     /**
-     * This overload is scoped to one merchant and warehouse. The one-argument form takes only the
+     * This overload is scoped to one warehouse and tenant. The one-argument form takes only the
      * key.
      */
-    String selectConfigByKey(String configKey, Long merchantId,Long warehouseId);
+    String selectConfigByKey(String configKey, Long warehouseId,Long tenantId);
 
     /**
      * 查询参数配置列表
@@ -64,8 +64,8 @@ public interface ISysConfigService {
     void onKeyIntConfig();
 
     /**
-     * Returns every config for that merchant and warehouse as a map from key to value, both
+     * Returns every config for that warehouse and tenant as a map from key to value, both
      * strings.
      */
-    Map<String, String> selectAllConfigList(Long merchantId, Long warehouseId);
+    Map<String, String> selectAllConfigList(Long warehouseId, Long tenantId);
 }

@@ -42,7 +42,7 @@ public interface ISysSequenceService {
     /**
      * 根据类型查询编号
      */
-    SysSequence selectSysSequenceByType(Integer id);
+    SysSequence selectSysSequenceByType(Integer sequenceType);
 
     /**
      * 根据类型查询最后一条

@@ -16,7 +16,7 @@ public interface ISysUserWarehouseService {
     /**
      * 通过用户名查询仓库列表
      */
-    Map<String,Object> getWarehouseListForLogin(String userName, String tenantCode);
+    Map<String,Object> getWarehouseListForLogin(String tenantCode, String userName);
 
     /**
      * Takes warehouse ids as a List, the same shape updateUserPermission uses.

@@ -20,10 +20,10 @@ public interface IUploadService {
     public UploadDTO selectById(Long uploadId);
 
     /**
-     * Filters by both uploadId and bizType and returns a list of matches. selectById returns a
+     * Filters by both refId and bizType and returns a list of matches. selectById returns a
      * single UploadDTO instead.
      */
-    public List<UploadDTO> selectByType(Long uploadId, String bizType);
+    public List<UploadDTO> selectByType(Long refId, String bizType);
 
     /**
      * 增加上传文件
