@@ -117,16 +117,16 @@ public abstract class AbstractExportService<T> implements BaseExportService {
             // pages, and pages 2 and 3 go to the pool.
             if (totalNum > MAX_EXPORT_NUM && totalNum > dataList.size()) {
                 // 总页数（需要多线程查询导出数据的页数）
-                int pageSize = totalNum % MAX_EXPORT_NUM > 0 ? totalNum / MAX_EXPORT_NUM + 1 : totalNum / MAX_EXPORT_NUM;
+                int pageCount = totalNum % MAX_EXPORT_NUM > 0 ? totalNum / MAX_EXPORT_NUM + 1 : totalNum / MAX_EXPORT_NUM;
                 // One count per extra page, since page 1 was already read; each worker counts down
                 // in finally, so await returns even when a page fails.
-                CountDownLatch countDownLatch = new CountDownLatch(pageSize - 1);
+                CountDownLatch countDownLatch = new CountDownLatch(pageCount - 1);
                 // 各页按页码存放，全部完成后按顺序追加，保持排序
-                List<T>[] pages = new List[pageSize + 1];
+                List<T>[] pages = new List[pageCount + 1];
 
                 StringWriter errorWriter = new StringWriter();
                 // 起始页码为第2页
-                for (int i = 2; i <= pageSize; i++) {
+                for (int i = 2; i <= pageCount; i++) {
                     // Copied into a local variable so the anonymous Runnable can capture it.
                     int pageNum = i;
                     executor.submit(new Runnable() {
@@ -157,7 +157,7 @@ public abstract class AbstractExportService<T> implements BaseExportService {
                     export.setResultMsg(errorWriter.toString());
                     return;
                 }
-                for (int i = 2; i <= pageSize; i++) {
+                for (int i = 2; i <= pageCount; i++) {
                     dataList.addAll(pages[i]);
                 }
             }
