@@ -56,7 +56,7 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 public abstract class AbstractExportService<T> implements BaseExportService {
 
     /** 导出任务线程池 */
-    private ThreadPoolTaskExecutor executor = (ThreadPoolTaskExecutor) SpringUtils.getBean("threadPoolTaskExecutor");
+    private ThreadPoolTaskExecutor executor = SpringUtils.getBean("threadPoolTaskExecutor");
 
     /** 导出最大进行中任务数限制 */
     private static final Integer MAX_PROGRESSING_TASK_NUM = 5;
