@@ -4,6 +4,7 @@ import cn.hutool.core.collection.CollUtil;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.ixlevia.common.constant.Constants;
 import com.ixlevia.common.enums.ConfigKeyEnum;
 import com.ixlevia.common.enums.EnumFactory;
 import com.ixlevia.common.utils.BeanCopyUtils;
@@ -268,7 +269,7 @@ public class SysConfigServiceImpl  implements ISysConfigService
                 SysConfig sysConfig  = new SysConfig();
                 sysConfig.setConfigKey(v.configCode());
                 sysConfig.setConfigName(v.label());
-                sysConfig.setConfigType(1);
+                sysConfig.setConfigType(Constants.YesNo.YES.getValue());
                 sysConfig.setConfigValue(v.defaultValue());
                 sysConfig.setCreateTime(DateUtils.getNowDate());
                 sysConfig.setCreateBy(SecurityUtils.getUserName());
