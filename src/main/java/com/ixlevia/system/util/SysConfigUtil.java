@@ -209,18 +209,18 @@ public class SysConfigUtil {
         Map<String, String> configMap = new HashMap<>();
         for (String k : warehouseKeys) {
             String key = k.substring(keyPrefix.length());
-            String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(value), warehouseIds));
+            String configCode = k.substring(k.lastIndexOf(":") + 1);
+            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(configCode), warehouseIds));
         }
         for (String k : tenantKeys) {
             String key = k.substring(keyPrefix.length());
-            String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(value), tenantIds));
+            String configCode = k.substring(k.lastIndexOf(":") + 1);
+            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(configCode), tenantIds));
         }
         for (String k : globalKeys) {
             String key = k.substring(keyPrefix.length());
-            String value = k.substring(k.lastIndexOf(":") + 1);
-            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(value), globalIds));
+            String configCode = k.substring(k.lastIndexOf(":") + 1);
+            configMap.put(key, getCfgCache(EnumFactory.getConfigKeyEnum(configCode), globalIds));
         }
         return configMap;
     }
