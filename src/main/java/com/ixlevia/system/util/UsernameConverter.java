@@ -23,8 +23,8 @@ public class UsernameConverter implements InjectNameConverter<Object> {
     private ISysUserService userService;
 
     @Override
-    public String getName(Object id, String[] params) throws Exception {
-        SysUser sysUser = userService.selectUserByUserName(Convert.toStr(id));
-        return null != sysUser ? sysUser.getNickName() : Convert.toStr(id);
+    public String getName(Object userName, String[] params) throws Exception {
+        SysUser sysUser = userService.selectUserByUserName(Convert.toStr(userName));
+        return null != sysUser ? sysUser.getNickName() : Convert.toStr(userName);
     }
 }
