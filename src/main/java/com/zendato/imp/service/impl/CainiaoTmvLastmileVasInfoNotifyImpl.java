@@ -2,6 +2,7 @@ package com.zendato.imp.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.zendato.imp.domain.RequestDataTask;
+import com.zendato.imp.enums.RequestDataTaskStatus;
 import com.zendato.imp.enums.RequestDataTaskType;
 import com.zendato.imp.service.IRequestDataTaskService;
 import com.taobao.pac.sdk.cp.ReceiveListener;
@@ -27,16 +28,14 @@ public class CainiaoTmvLastmileVasInfoNotifyImpl implements ReceiveListener<Cain
     @Override
     public CainiaoTmwLastmileVasInfoNotifyResponse execute(ReceiveSysParams receiveSysParams, CainiaoTmwLastmileVasInfoNotifyRequest cainiaoTmwLastmileVasInfoNotifyRequest) {
         CainiaoTmwLastmileVasInfoNotifyResponse response = new CainiaoTmwLastmileVasInfoNotifyResponse();
-        Date date = new Date();
         // The response starts as failed and turns successful only once the task row is stored.
         response.setSuccess(false);
-        JSON.toJSONString(cainiaoTmwLastmileVasInfoNotifyRequest);
         RequestDataTask requestDataTask = new RequestDataTask();
         // Order info must be present, because the sub order code becomes the task code.
         requestDataTask.setCode(cainiaoTmwLastmileVasInfoNotifyRequest.getOrderInfo().getSubOrderCode());
         requestDataTask.setType(RequestDataTaskType.CAINIAO_TMW_LASTMILE_VAS_INFO_NOTIFY.getValue());
         requestDataTask.setRequestData(JSON.toJSONString(cainiaoTmwLastmileVasInfoNotifyRequest));
-        requestDataTask.setStatus(0);
+        requestDataTask.setStatus(RequestDataTaskStatus.INIT.getCode());
         requestDataTask.setCreateTime(new Date());
         requestDataTask.setCreateBy(SecurityUtils.getUserName());
         // An insert failure is caught, so the caller gets success false rather than an exception.
