@@ -52,10 +52,9 @@ public class CainiaoServiceImpl implements ICainiaoService {
      */
     @Override
     public ResponseDataObject cainiaoTmwLastmileVasCallback(RequestDataObject requestDataObject) {
-        RequestDataObject request = requestDataObject;
         // Sends the request through the shared PAC client with the system params from
         // PacClientUtil, and returns the response as it comes back.
-        ResponseDataObject responseDataObject = PacClientUtil.getPacClient().send(request, PacClientUtil.getSendSysParamsByHealth());
+        ResponseDataObject responseDataObject = PacClientUtil.getPacClient().send(requestDataObject, PacClientUtil.getSendSysParamsByHealth());
         return responseDataObject;
     }
 
