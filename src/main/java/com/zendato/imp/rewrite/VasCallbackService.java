@@ -77,7 +77,7 @@ public class VasCallbackService extends AbstractMsgHandler{
 			}
 		}
 		// 完成或异常完结时生成回单压缩文件
-		if ("201".equals(statusCode) || "401".equals(statusCode)) {
+		if (Constants.HaiTaoCode.NORMALFINISH.getValue().equals(statusCode) || Constants.HaiTaoCode.EXCEPTIONFINISH.getValue().equals(statusCode)) {
 			try {
 				// A missing callback record fails here with a null pointer, which is turned into
 				// ServiceException and aborts the request.
@@ -137,7 +137,7 @@ public class VasCallbackService extends AbstractMsgHandler{
 			if (StringUtils.isNotBlank(jsonObject.getString("statusCode"))) {
 				String statusCode = jsonObject.getString("statusCode");
 				// 已完成
-				if ("201".equals(statusCode)) {
+				if (Constants.HaiTaoCode.NORMALFINISH.getValue().equals(statusCode)) {
 					VasCallbackDTO vasCallbackDTO = vasCallbackService.selectVoByOrderId(invokeLog.getRefId());
 					// 已上传处理
 					if (null != vasCallbackDTO) {
@@ -147,7 +147,7 @@ public class VasCallbackService extends AbstractMsgHandler{
 					}
 				}
 				//异常完成
-				if ("401".equals(statusCode)) {
+				if (Constants.HaiTaoCode.EXCEPTIONFINISH.getValue().equals(statusCode)) {
 					VasCallbackDTO vasCallbackDTO = vasCallbackService.selectVoByOrderId(invokeLog.getRefId());
 					// 已上传处理
 					if (null != vasCallbackDTO) {
