@@ -12,7 +12,7 @@ public class AsyncManager
     // Asynchronous operation execution delay time
     private final int OPERATE_DELAY_TIME = 10;
 
-    private ScheduledExecutorService executor = (ScheduledExecutorService) SpringUtils.getBean("scheduledExecutorService");
+    private ScheduledExecutorService executor = SpringUtils.getBean("scheduledExecutorService");
 
     private static AsyncManager me = new AsyncManager();
 

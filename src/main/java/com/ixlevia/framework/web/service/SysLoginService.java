@@ -134,7 +134,7 @@ public class SysLoginService
 	 */
 	public void validateCaptcha(String userName, String code, String uuid,boolean deleted)
 	{
-		String captcha = (String) redisCache.getCacheObject(captchaCodesPrefix,StringUtils.nvl(uuid, ""));
+		String captcha = redisCache.getCacheObject(captchaCodesPrefix,StringUtils.nvl(uuid, ""));
 		if(deleted){
 			redisCache.deleteObject(captchaCodesPrefix,StringUtils.nvl(uuid, ""));
 		}
@@ -182,7 +182,7 @@ public class SysLoginService
 	 * @param username
 	 */
 	private void recordRetryCount(String username){
-		Integer retryCount = (Integer)redisCache.getCacheObjectByKey("pwd_err_cnt:"+username);
+		Integer retryCount = redisCache.getCacheObjectByKey("pwd_err_cnt:"+username);
 		if(null==retryCount){
 			retryCount=0;
 		}
