@@ -4,6 +4,7 @@ import cn.hutool.crypto.asymmetric.KeyType;
 
 import com.ixlevia.common.RSAUtil;
 import com.ixlevia.common.config.WmsConfig;
+import com.ixlevia.common.constant.CacheConstants;
 import com.ixlevia.common.core.domain.entity.SysTenant;
 import com.ixlevia.common.core.domain.entity.SysUser;
 import com.ixlevia.common.core.domain.model.LoginUser;
@@ -172,8 +173,8 @@ public class SysLoginService
 		sysUser.setLoginIp(IpUtils.getIpAddr(ServletUtils.getRequest()));
 		sysUser.setLoginDate(DateUtils.getNowDate());
 		userService.updateUserProfile(sysUser);
-		if (redisCache.hasKey("pwd_err_cnt:" + username)){
-			redisCache.deleteObject("pwd_err_cnt:" + username);
+		if (redisCache.hasKey(CacheConstants.PWD_ERR_CNT_KEY + username)){
+			redisCache.deleteObject(CacheConstants.PWD_ERR_CNT_KEY + username);
 		}
 	}
 
@@ -182,12 +183,12 @@ public class SysLoginService
 	 * @param username
 	 */
 	private void recordRetryCount(String username){
-		Integer retryCount = redisCache.getCacheObjectByKey("pwd_err_cnt:"+username);
+		Integer retryCount = redisCache.getCacheObjectByKey(CacheConstants.PWD_ERR_CNT_KEY+username);
 		if(null==retryCount){
 			retryCount=0;
 		}
 		retryCount++;
-		redisCache.setCacheObject("pwd_err_cnt:"+username,retryCount, WmsConfig.getLockTime(), TimeUnit.MINUTES);
+		redisCache.setCacheObject(CacheConstants.PWD_ERR_CNT_KEY+username,retryCount, WmsConfig.getLockTime(), TimeUnit.MINUTES);
 	}
     /**
      * 判断密码是否过期了
