@@ -85,8 +85,8 @@ public class PermissionExpressionVisitor extends ExpressionVisitorAdapter {
             switchExpression.accept(this);
         }
         // Each WhenClause is visited as an expression, so subqueries inside WHEN/THEN are reached.
-        for (Expression x : expr.getWhenClauses()) {
-            x.accept(this);
+        for (Expression whenClause : expr.getWhenClauses()) {
+            whenClause.accept(this);
         }
         Expression elseExpression = expr.getElseExpression();
         if (elseExpression != null) {
