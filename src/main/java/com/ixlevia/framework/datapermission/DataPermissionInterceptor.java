@@ -56,7 +56,6 @@ import org.springframework.stereotype.Component;
 @Component // 这里使用添加@Component组件，让spring管理
 @Intercepts({@Signature(type = StatementHandler.class, method = "prepare", args = {Connection.class, Integer.class})})
 public class DataPermissionInterceptor implements Interceptor {
-    private  static int  i = 1;
 
     private static final Logger logger = LoggerFactory.getLogger(DataPermissionInterceptor.class);
 
