@@ -43,7 +43,7 @@ public class MinioUtil {
     public static String uploadFile(String bucketName, String fileName, MultipartFile multipartFile) throws IOException {
         // The client is looked up by bean name on each call, so a bean named "minioClient" must be
         // registered or this throws before any upload.
-        MinioClient minioClient = (MinioClient) SpringUtils.getBean("minioClient");
+        MinioClient minioClient = SpringUtils.getBean("minioClient");
         try (InputStream inputStream = multipartFile.getInputStream()) {
             boolean isExist = minioClient.bucketExists(BucketExistsArgs.builder().bucket(bucketName).build());
             if (!isExist) {
@@ -109,7 +109,7 @@ public class MinioUtil {
         // Objects are read and the zip uploaded through "innerMinioClient", while the returned URL
         // is built with "minioClient", so the link points at the address that client is configured
         // with.
-        MinioClient minioClient = (MinioClient) SpringUtils.getBean("innerMinioClient");
+        MinioClient minioClient = SpringUtils.getBean("innerMinioClient");
         File file = new File(outputPath);
         String bucketName = MinioConfig.getBucketName();
         // For example a URL of "<url>/<bucket>/a/b.pdf" becomes the object key "/a/b.pdf" once
@@ -152,7 +152,7 @@ public class MinioUtil {
             // doubles as the object key.
             file.delete();
         }
-        MinioClient minioClient1 = (MinioClient) SpringUtils.getBean("minioClient");
+        MinioClient minioClient1 = SpringUtils.getBean("minioClient");
         String url = minioClient1.getPresignedObjectUrl(
                 GetPresignedObjectUrlArgs.builder().bucket(bucketName).object(outputPath).method(Method.GET).build());
         url = url.substring(0, url.indexOf('?'));
