@@ -86,7 +86,7 @@ public class MinioUtil {
                 .build());
         // Anonymous read policy: any principal may GetObject on every key under this bucket, which
         // is what lets the trimmed URL above be opened without a signature.
-        String build = new JSONObject().put("Version", "2012-10-17").
+        String policy = new JSONObject().put("Version", "2012-10-17").
                 put("Statement", new JSONObject[]{new JSONObject()
                         .put("Effect", "Allow")
                         .put("Principal", "*")
@@ -97,7 +97,7 @@ public class MinioUtil {
                 SetBucketPolicyArgs.
                         builder().
                         bucket(bucketName)
-                        .config(build)
+                        .config(policy)
                         .build());
     }
 
@@ -114,14 +114,14 @@ public class MinioUtil {
         String bucketName = MinioConfig.getBucketName();
         // For example a URL of "<url>/<bucket>/a/b.pdf" becomes the object key "/a/b.pdf" once
         // this prefix is removed; values without the prefix are used as keys unchanged.
-        String flag = MinioConfig.getUrl() + "/" + bucketName;
+        String urlPrefix = MinioConfig.getUrl() + "/" + bucketName;
         try {
             try (FileOutputStream fos = new FileOutputStream(file);
                  ZipOutputStream zos = new ZipOutputStream(fos)) {
                 Set<String> entryNames = new HashSet<>();
                 for (String fileUrl : fileUrls.split(",")) {
-                    if (fileUrl.contains(flag)) {
-                        fileUrl = fileUrl.replace(flag, "");
+                    if (fileUrl.contains(urlPrefix)) {
+                        fileUrl = fileUrl.replace(urlPrefix, "");
                     }
                     try (InputStream fis = minioClient.getObject(GetObjectArgs.builder().bucket(bucketName).object(fileUrl).build())) {
                         // 获取文件名
@@ -152,8 +152,8 @@ public class MinioUtil {
             // doubles as the object key.
             file.delete();
         }
-        MinioClient minioClient1 = SpringUtils.getBean("minioClient");
-        String url = minioClient1.getPresignedObjectUrl(
+        MinioClient publicMinioClient = SpringUtils.getBean("minioClient");
+        String url = publicMinioClient.getPresignedObjectUrl(
                 GetPresignedObjectUrlArgs.builder().bucket(bucketName).object(outputPath).method(Method.GET).build());
         url = url.substring(0, url.indexOf('?'));
         url = ServletUtils.urlDecode(url);
