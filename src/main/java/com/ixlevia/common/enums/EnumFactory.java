@@ -41,7 +41,7 @@ public enum EnumFactory {
     /**
      * 枚举类
      */
-    private final Class methodClass;
+    private final Class enumClass;
 
     /**
      * Scans only the configuration groups, in declaration order, and keeps the first enum whose
@@ -54,7 +54,7 @@ public enum EnumFactory {
                     // Skips key groups, and stops scanning once a match is set, because forEach
                     // cannot break out early.
                     if (!enums.isConfigFlag() || null != enumObj.get()) return;
-                    Map<String, ConfigKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getMethodClass());
+                    Map<String, ConfigKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getEnumClass());
                     List<ConfigKeyEnum> enumsList = baseEnumMap.values().stream().filter(configKeyEnum -> configKeyEnum.configCode().equals(cfgCode)).collect(Collectors.toList());
                     if (CollUtil.isNotEmpty(enumsList)) enumObj.set(enumsList.get(0));
                 }
@@ -73,7 +73,7 @@ public enum EnumFactory {
         EnumUtils.getEnumList(EnumFactory.class).forEach(
                 enums -> {
                     if (enums.isConfigFlag() || null != enumObj.get()) return;
-                    Map<String, RedisKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getMethodClass());
+                    Map<String, RedisKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getEnumClass());
                     // Prints an empty line to standard output on every group scanned.
                     System.out.println();
                     List<RedisKeyEnum> enumsList = baseEnumMap.values().stream().filter(redisKeyEnum -> redisKeyEnum.enumName().toUpperCase().equals(enumName.toUpperCase())).collect(Collectors.toList());

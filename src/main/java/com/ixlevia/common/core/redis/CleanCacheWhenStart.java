@@ -31,7 +31,7 @@ public class CleanCacheWhenStart implements ServletContextAware {
 
             // Assumes every enum class registered in EnumFactory implements RedisKeyEnum; the map
             // is typed that way without a check.
-            Map<String, RedisKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getMethodClass());
+            Map<String, RedisKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getEnumClass());
 
             baseEnumMap.values().forEach(redisKeyEnum -> {
                 if(redisKeyEnum.cleanWhenStart()){

@@ -259,7 +259,7 @@ public class SysConfigServiceImpl  implements ISysConfigService
             if (!enums.isConfigFlag()){
                 return;
             }
-            Map<String, ? extends ConfigKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getMethodClass());
+            Map<String, ? extends ConfigKeyEnum> baseEnumMap = EnumUtils.getEnumMap(enums.getEnumClass());
             baseEnumMap.forEach((k,v)->{
                 // Presence is checked by key alone, ignoring warehouse and tenant, so a key stored
                 // for one warehouse is not seeded again for another.
