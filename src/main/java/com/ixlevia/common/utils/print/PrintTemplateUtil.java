@@ -13,36 +13,36 @@ import lombok.extern.slf4j.Slf4j;
 @Slf4j
 public class PrintTemplateUtil {
 
-    public static String process(String boxType) {
-        return getTemplateFile(boxType,null);
+    public static String process(String printType) {
+        return getTemplateFile(printType,null);
     }
 
     /**
      * A null merchantId is passed through unchanged, the same as the single-argument form.
      */
-    public static String process(String boxType,Long merchantId) {
-        return getTemplateFile(boxType,merchantId);
+    public static String process(String printType,Long merchantId) {
+        return getTemplateFile(printType,merchantId);
     }
 
     /**
      * 获取模板文件
      *
-     * @param boxType 箱子类型
+     * @param printType 打印类型
      */
-    private static String getTemplateFile(String boxType, Long merchantId) {
-        // Resolves the configured template name for this box type, then loads its content from the
+    private static String getTemplateFile(String printType, Long merchantId) {
+        // Resolves the configured template name for this print type, then loads its content from the
         // "FTL_GROUP" config group.
-        String fileName = SpringUtils.getBean(IPrintCfgService.class).selectByTypeAndMerchantId(boxType,merchantId);
+        String fileName = SpringUtils.getBean(IPrintCfgService.class).selectByTypeAndMerchantId(printType,merchantId);
         if (StringUtils.isEmpty(fileName)) {
             throw new ServiceException("模板未配置");
         }
-        String templateFileJs = SpringUtils.getBean(NacosConfig.class).getConfig(fileName, "FTL_GROUP");
+        String templateContent = SpringUtils.getBean(NacosConfig.class).getConfig(fileName, "FTL_GROUP");
         // An empty config body is treated as a failure, so a template that exists but is blank is
         // rejected too.
-        if (StringUtils.isEmpty(templateFileJs)) {
+        if (StringUtils.isEmpty(templateContent)) {
             throw new ServiceException(StrUtil.format("获取{}模板异常", fileName));
         }
-        return templateFileJs;
+        return templateContent;
     }
 
 }
