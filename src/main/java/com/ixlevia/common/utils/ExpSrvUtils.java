@@ -38,18 +38,18 @@ public class ExpSrvUtils {
     public static String[] decodeArgs(String msgText, int argCount) {
         // Missing trailing parts stay null; more parts than argCount throw
         // ArrayIndexOutOfBoundsException.
-        String[] rs = new String[argCount];
+        String[] args = new String[argCount];
         // 解码内容
         if (null != msgText) {
             // split takes a regex, and "&," has no special characters, so it splits on the literal
             // text.
-            String[] rst = msgText.split(SPLIT_STR);
+            String[] parts = msgText.split(SPLIT_STR);
             int i = 0;
-            for (String r : rst) {
-                rs[i++] = decodeArg(r);
+            for (String part : parts) {
+                args[i++] = decodeArg(part);
             }
         }
-        return rs;
+        return args;
     }
 
     /**
