@@ -7,6 +7,7 @@ import com.baomidou.mybatisplus.core.enums.SqlMethod;
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.core.metadata.TableInfo;
 import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
+import com.baomidou.mybatisplus.extension.service.IService;
 import com.baomidou.mybatisplus.extension.toolkit.SqlHelper;
 
 import java.io.Serializable;
@@ -76,7 +77,7 @@ public interface BaseMapperPlus<M, T, V> extends BaseMapper<T> {
     default boolean insertBatch(Collection<T> entityList) {
         Class<?>[] types = typeArguments();
         String statement = types[0].getName() + "." + SqlMethod.INSERT_ONE.getMethod();
-        return SqlHelper.executeBatch(types[1], LogFactory.getLog(types[0]), entityList, 1000,
+        return SqlHelper.executeBatch(types[1], LogFactory.getLog(types[0]), entityList, IService.DEFAULT_BATCH_SIZE,
                 (sqlSession, entity) -> sqlSession.insert(statement, entity));
     }
 }
